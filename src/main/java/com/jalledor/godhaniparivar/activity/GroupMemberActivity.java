@@ -31,21 +31,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.b.a.o;
-import com.d.b.af;
-import com.d.b.ag;
-import com.d.b.ah;
-import com.d.b.ai;
-import com.d.b.e_2;
-import com.d.b.f.ax;
-import com.d.b.f.c_2;
-import com.d.b.f.cm;
-import com.d.b.f.cn_2;
-import com.d.b.f.cq;
-import com.d.b.f.dv;
-import com.d.b.k;
-import com.d.b.l;
-import com.d.b.p;
+import com.android.volley.RequestQueue;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.pdf.PdfContentByte;
+import com.itextpdf.text.pdf.BaseFont;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPCellEvent;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Font;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jalledor.godhaniparivar.R;
 import com.jalledor.godhaniparivar.database.DataBase;
@@ -78,12 +78,12 @@ public class GroupMemberActivity extends AppCompatActivity {
     static GroupMemberAdapter adapter;
     List<GroupmemberModel> modelList;
     String groupID, groupNAME;
-    o queue;
+    RequestQueue queue;
     MenuItem pdf;
     ProgressDialog progressDialog;
 
     private boolean convertToPdf(String pdfPDFName) {
-        k document;
+        Document document;
 
         try {
             File file = new File(pdfPDFName);
@@ -93,23 +93,23 @@ public class GroupMemberActivity extends AppCompatActivity {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            document = new k(af.k.af());
-            p bigBlack = new p(p.a_2.TIMES_ROMAN, 12f, 1, e_2.e);
-            c_2 baseFont = c_2.a("assets/font/shruti.ttf",
+            document = new Document(PageSize.A4.rotate());
+            Font bigBlack = new Font(Font.FontFamily.TIMES_ROMAN, 12f, 1, BaseColor.BLACK);
+            BaseFont baseFont = BaseFont.createFont("assets/font/shruti.ttf",
                     "Identity-H",
                     false);
-            p small = new p(baseFont, 12f);
-            p medium = new p(p.a_2.TIMES_ROMAN, 12f, 1,
-                    e_2.f);
-            p big = new p(p.a_2.TIMES_ROMAN, 12f, 1,
-                    new e_2(48, 187, 57));
-            dv.a(document, new FileOutputStream(file));
-            document.a();
+            Font small = new Font(baseFont, 12f);
+            Font medium = new Font(Font.FontFamily.TIMES_ROMAN, 12f, 1,
+                    BaseColor.RED);
+            Font big = new Font(Font.FontFamily.TIMES_ROMAN, 12f, 1,
+                    new BaseColor(48, 187, 57));
+            PdfWriter.getInstance(document, new FileOutputStream(file));
+            document.open();
             initializeFonts();
-            cq table = new cq(new float[]{10, 10, 10});
-            table.b(100f);
-            ah h = null;
-            cm c = null;
+            PdfPTable table = new PdfPTable(new float[]{10, 10, 10});
+            table.setWidthPercentage(100f);
+            Phrase h = null;
+            PdfPCell c = null;
             int totalCount = 0;
 
             // Three members per table row
@@ -119,60 +119,60 @@ public class GroupMemberActivity extends AppCompatActivity {
                     // Gujarati labels are built with the font loaded from shruti.ttf with
                     // "Identity-H". The English branch passes no font.
                     if (Preference.getString("LN", "-1").equalsIgnoreCase("gj-GJ")) {
-                        h = new ah(("નામ:- " + modelList.get(i).getFirst_name() + "\n\n" + "મોબાઇલ:- " + modelList.get(i).getMobile() + "\n\n" +
+                        h = new Phrase(("નામ:- " + modelList.get(i).getFirst_name() + "\n\n" + "મોબાઇલ:- " + modelList.get(i).getMobile() + "\n\n" +
                                 "સરનામુ:- " + modelList.get(i).getAddress() + "\n\n"), small);
                     } else {
-                        h = new ah(("Name:- " + modelList.get(i).getFirst_name() + "\n\n" + "Mobile:- " + modelList.get(i).getMobile() + "\n\n" +
+                        h = new Phrase(("Name:- " + modelList.get(i).getFirst_name() + "\n\n" + "Mobile:- " + modelList.get(i).getMobile() + "\n\n" +
                                 "Address:- " + modelList.get(i).getAddress() + "\n\n"));
                     }
                     // getCount() must be a numeric string, because Integer.parseInt throws
                     // otherwise. The catch below logs it and the loop carries on from whatever
                     // index i has reached, so that member's cells and count can be left out.
                     totalCount = totalCount + Integer.parseInt(modelList.get(i).getCount());
-                    c = new cm(h);
-                    c.a(0);
-                    c.e(1);
-                    table.a(c);
+                    c = new PdfPCell(h);
+                    c.setBorder(0);
+                    c.setHorizontalAlignment(1);
+                    table.addCell(c);
                     i = i + 1;
                     if (i < modelList.size()) {
 
 
                         if (Preference.getString("LN", "-1").equalsIgnoreCase("gj-GJ")) {
-                            h = new ah(("નામ:- " + modelList.get(i).getFirst_name() + "\n\n" + "મોબાઇલ:- " + modelList.get(i).getMobile() + "\n\n" +
+                            h = new Phrase(("નામ:- " + modelList.get(i).getFirst_name() + "\n\n" + "મોબાઇલ:- " + modelList.get(i).getMobile() + "\n\n" +
                                     "સરનામુ:- " + modelList.get(i).getAddress() + "\n\n"), small);
                         } else {
-                            h = new ah(("Name:- " + modelList.get(i).getFirst_name() + "\n\n" + "Mobile:- " + modelList.get(i).getMobile() + "\n\n" +
+                            h = new Phrase(("Name:- " + modelList.get(i).getFirst_name() + "\n\n" + "Mobile:- " + modelList.get(i).getMobile() + "\n\n" +
                                     "Address:- " + modelList.get(i).getAddress() + "\n\n"));
                         }
                         totalCount = totalCount + Integer.parseInt(modelList.get(i).getCount());
-                        c = new cm(h);
+                        c = new PdfPCell(h);
                     } else {
-                        h = new ah("");
-                        c = new cm(h);
+                        h = new Phrase("");
+                        c = new PdfPCell(h);
                     }
-                    c.a(0);
-                    c.e(1);
-                    table.a(c);
+                    c.setBorder(0);
+                    c.setHorizontalAlignment(1);
+                    table.addCell(c);
                     i = i + 1;
                     if (i < modelList.size()) {
 
                         if (Preference.getString("LN", "-1").equalsIgnoreCase("gj-GJ")) {
-                            h = new ah(("નામ:- " + modelList.get(i).getFirst_name() + "\n\n" + "મોબાઇલ:- " + modelList.get(i).getMobile() + "\n\n" +
+                            h = new Phrase(("નામ:- " + modelList.get(i).getFirst_name() + "\n\n" + "મોબાઇલ:- " + modelList.get(i).getMobile() + "\n\n" +
                                     "સરનામુ:- " + modelList.get(i).getAddress() + "\n\n"), small);
                         } else {
-                            h = new ah(("Name:- " + modelList.get(i).getFirst_name() + "\n\n" + "Mobile:- " + modelList.get(i).getMobile() + "\n\n" +
+                            h = new Phrase(("Name:- " + modelList.get(i).getFirst_name() + "\n\n" + "Mobile:- " + modelList.get(i).getMobile() + "\n\n" +
                                     "Address:- " + modelList.get(i).getAddress() + "\n\n"));
                         }
                         totalCount = totalCount + Integer.parseInt(modelList.get(i).getCount());
-                        c = new cm(h);
+                        c = new PdfPCell(h);
 
                     } else {
-                        h = new ah("");
-                        c = new cm(h);
+                        h = new Phrase("");
+                        c = new PdfPCell(h);
                     }
-                    c.a(0);
-                    c.e(1);
-                    table.a(c);
+                    c.setBorder(0);
+                    c.setHorizontalAlignment(1);
+                    table.addCell(c);
 
                 } catch (Exception e) {
                     Log.i("errrr", "" + e);
@@ -182,12 +182,12 @@ public class GroupMemberActivity extends AppCompatActivity {
             // Family heads are the rows of modelList, and members are the sum of their user_count
             // values. For example, three heads with counts 3, 4 and 2 print "Total Family Head :
             // 3" and "Total Members : 9".
-            ag chunk1 = new ag("Total Family Head : " + modelList.size() + "\n\n Total Members : " + totalCount, bigBlack);
-            chunk1.a(2);
-            chunk1.d(15f);
-            document.a(table);
-            document.a(chunk1);
-            document.b();
+            Paragraph chunk1 = new Paragraph("Total Family Head : " + modelList.size() + "\n\n Total Members : " + totalCount, bigBlack);
+            chunk1.setAlignment(2);
+            chunk1.setSpacingBefore(15f);
+            document.add(table);
+            document.add(chunk1);
+            document.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -210,7 +210,7 @@ public class GroupMemberActivity extends AppCompatActivity {
             builder = new MaterialDialog.Builder(GroupMemberActivity.this)
                     .title("PDF Created")
                     .content(pdfPDFName)
-                    .a(false)
+                    .autoDismiss(false)
                     .positiveText("Open")
                     .negativeText(R.string.cancel)
                     .neutralText(R.string.share)
@@ -274,7 +274,7 @@ public class GroupMemberActivity extends AppCompatActivity {
             progressDialog.dismiss();
             builder = new MaterialDialog.Builder(GroupMemberActivity.this)
                     .title("PDF Not Created")
-                    .a(false)
+                    .autoDismiss(false)
                     .negativeText(R.string.cancel)
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
@@ -341,7 +341,7 @@ public class GroupMemberActivity extends AppCompatActivity {
 
                         }
                     })
-                    .a(false)
+                    .autoDismiss(false)
                     .positiveText(R.string.add)
                     .negativeText(R.string.cancel)
                     .neutralText(R.string.date)
@@ -436,18 +436,18 @@ public class GroupMemberActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public static final class MyCellEvent implements cn_2 {
+    public static final class MyCellEvent implements PdfPCellEvent {
 
         public MyCellEvent() {
         }
 
         @Override
-        public void cellLayout(cm cell, ai rect, ax[] canvas) {
-            ax cb = canvas[2];
-            cb.a(0f, 3f, 3f);
-            cb.c(rect.Y(), rect.ac(), rect.aa(),
-                    rect.ad());
-            cb.s();
+        public void cellLayout(PdfPCell cell, Rectangle rect, PdfContentByte[] canvas) {
+            PdfContentByte cb = canvas[2];
+            cb.setLineDash(0f, 3f, 3f);
+            cb.rectangle(rect.getLeft(), rect.getBottom(), rect.getWidth(),
+                    rect.getHeight());
+            cb.stroke();
         }
     }
 
@@ -456,9 +456,9 @@ public class GroupMemberActivity extends AppCompatActivity {
      */
     private void initializeFonts() {
         try {
-            c_2.a("Helvetica-Bold", "Cp1252", false);
+            BaseFont.createFont("Helvetica-Bold", "Cp1252", false);
 
-        } catch (l | IOException e) {
+        } catch (DocumentException | IOException e) {
 
             e.printStackTrace();
 
@@ -557,11 +557,11 @@ public class GroupMemberActivity extends AppCompatActivity {
             holder.groupid.setText(modelList.get(position).getId());
             holder.tvID.setText(modelList.get(position).getFirst_name());
             // Letter avatar from the first character of the name
-            com.a.a.a_2 drawable = com.a.a.a_2.a()
-                    .a()
-                    .a(-1)
-                    .b()
-                    .a(String.valueOf(modelList.get(position).getFirst_name().charAt(0)), getResources().getColor(R.color.colorPrimary));
+            com.amulyakhare.textdrawable.TextDrawable drawable = com.amulyakhare.textdrawable.TextDrawable.builder()
+                    .beginConfig()
+                    .textColor(-1)
+                    .endConfig()
+                    .buildRound(String.valueOf(modelList.get(position).getFirst_name().charAt(0)), getResources().getColor(R.color.colorPrimary));
             holder.ivName.setImageDrawable(drawable);
             holder.tvTotalMemberCount.setText(String.valueOf(modelList.get(position).getCount()));
             // The row label is looked up through a context switched to "gu" or "en", so it follows
@@ -627,7 +627,7 @@ public class GroupMemberActivity extends AppCompatActivity {
             }
         });
 
-        queue = com.b.a.a.o.a(this);
+        queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         llNoHistory = findViewById(R.id.llNoHistory);
 
         rvGroupList = findViewById(R.id.rvGroupmemberList);

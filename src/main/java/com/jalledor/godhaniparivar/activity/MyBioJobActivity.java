@@ -18,21 +18,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.b.a.DefaultRetryPolicy;
-import com.b.a.RequestQueue;
-import com.b.a.Response;
-import com.b.a.VolleyError;
-import com.b.a.t;
-import com.b.a.a.JsonObjectRequest;
-import com.b.a.a.StringRequest;
-import com.b.a.a.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.TimeoutError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.google.a.Gson;
-import com.google.a.GsonBuilder;
-import com.google.a.c.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.jalledor.godhaniparivar.R;
 import com.jalledor.godhaniparivar.adapter.MyJobsAdapter;
 import com.jalledor.godhaniparivar.other.AModel;
@@ -260,8 +260,8 @@ public class MyBioJobActivity extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     dialog.dismiss();
                     Log.i("errr", error.getLocalizedMessage() + "");
-                    // A toast appears only for the error type t. Other failures are only logged.
-                    if (error.getClass().equals(t.class)) {
+                    // A toast appears only for a TimeoutError. Other failures are only logged.
+                    if (error.getClass().equals(TimeoutError.class)) {
                         Toast.makeText(MyBioJobActivity.this, "network error", Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -38,7 +38,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -154,7 +154,7 @@ public class UpdateInfoActivity extends AppCompatActivity {
                             }
                             if (response.getString("photo") != null) {
                                 try {
-                                    t.a(UpdateInfoActivity.this).a(AModel.mrg_image + response.getString("photo")).a(R.drawable.user).b(R.drawable.user).a(img_photo);
+                                    Picasso.with(UpdateInfoActivity.this).load(AModel.mrg_image + response.getString("photo")).placeholder(R.drawable.user).error(R.drawable.user).into(img_photo);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -209,8 +209,10 @@ public class UpdateInfoActivity extends AppCompatActivity {
     private void UpdateData() {
         try {
             JSONObject job = new JSONObject();
-            job.put("add", "update");
+            // Without an "fhead" extra (AddBioActivity) the form is a new bio of the signed-in user.
+            job.put("add", fhead == null ? "insert" : "update");
             job.put("id", fhead);
+            job.put("fhead", String.valueOf(PreferenceManager.getDefaultSharedPreferences(this).getInt("UI", 0)));
             job.put("name", ((EditText) findViewById(R.id.edit_name)).getText().toString());
             job.put("birthdate", ((EditText) findViewById(R.id.edit_bdate)).getText().toString());
             job.put("gender", gender);
@@ -449,7 +451,7 @@ public class UpdateInfoActivity extends AppCompatActivity {
 
         toolbar.setTitle(getString(R.string.update_bio));
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         img_photo = findViewById(R.id.profile_image);
         btn_update = findViewById(R.id.btn_submit);
         spin_type = findViewById(R.id.spin_type);
@@ -473,11 +475,14 @@ public class UpdateInfoActivity extends AppCompatActivity {
         edit_district = findViewById(R.id.edit_district);
         dialog = new ProgressDialog(UpdateInfoActivity.this);
         fhead = getIntent().getStringExtra("fhead");
-        btn_update.setText("Update");
+        // AddBioActivity has no "fhead": nothing to load, and the button keeps its label.
+        if (fhead != null)
+            btn_update.setText("Update");
         // The response is delivered on the main thread after onCreate returns. By then the radio
         // and spinner listeners below are registered, so the values GetData sets also update
         // gender and type.
-        GetData();
+        if (fhead != null)
+            GetData();
         ((RadioGroup) findViewById(R.id.rdrgrp_gender)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -662,7 +667,7 @@ public class UpdateInfoActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         dialog.dismiss();
                         Log.i("errr", "" + error.getLocalizedMessage());
-                        if (error.getClass().equals(com.b.a.t.class)) {
+                        if (error.getClass().equals(com.android.volley.TimeoutError.class)) {
                         }
                     }
                 }) {
@@ -675,7 +680,8 @@ public class UpdateInfoActivity extends AppCompatActivity {
                         // and effective "0". Values are read from the views when Volley builds the
                         // body, not when uploadFile was called.
                         Map<String, String> params = new HashMap<>();
-                        params.put("add", "update");
+                        params.put("add", fhead == null ? "insert" : "update");
+                        params.put("fhead", String.valueOf(PreferenceManager.getDefaultSharedPreferences(UpdateInfoActivity.this).getInt("UI", 0)));
                         params.put("filename", fileName);
                         params.put("id", fhead);
                         params.put("name", ((EditText) findViewById(R.id.edit_name)).getText().toString());

@@ -18,13 +18,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import com.bumptech.glide.Glide;
-import com.f.a.Picasso;
+import com.squareup.picasso.Picasso;
 import com.jalledor.godhaniparivar.R;
 import com.jalledor.godhaniparivar.other.AModel;
 import com.jalledor.godhaniparivar.other.Helper;
 import com.jalledor.godhaniparivar.other.MyBioResponse;
 
-import e.a.a.a.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Read-only view of the bio held in Helper.myBioResponse. The edit icon is hidden and the type
@@ -110,7 +110,7 @@ public class ViewBioActivity extends AppCompatActivity {
                     // The image URL is the AModel.mrg_image prefix followed by the stored photo
                     // name. The thumbnail below uses the same URL.
                     Glide.with(ViewBioActivity.this).load(AModel.mrg_image + myBioResponse.getPhoto()).into(img);
-                    photoViewAttacher.j();
+                    photoViewAttacher.update();
 
                     builder.create().show();
                 }

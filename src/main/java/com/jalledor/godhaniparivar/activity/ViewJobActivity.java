@@ -46,7 +46,7 @@ import com.jalledor.godhaniparivar.other.Helper;
 import com.jalledor.godhaniparivar.other.InputStreamVolleyRequest;
 import com.jalledor.godhaniparivar.other.MyJOBResponse;
 import com.jalledor.godhaniparivar.other.UpdateData;
-import e.a.a.a.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,7 +81,7 @@ public class ViewJobActivity extends AppCompatActivity {
 
     private ArrayList<UpdateData> updateData;
 
-    com.e.a.a.a_2 params = new com.e.a.a.a_2();
+    com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
     String encodedString;
 
 
@@ -153,15 +153,15 @@ public class ViewJobActivity extends AppCompatActivity {
                                         startActivity(Intent.createChooser(shareIntent, "Share File"));
                                     }else{
                                         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ViewJobActivity.this)
-                                                .a((CharSequence) ViewJobActivity.this.getString(R.string.app_name))
-                                                .b("Download complete")
-                                                .a(true);
-                                        mBuilder.a(R.drawable.ic_launcher);
+                                                .setContentTitle((CharSequence) ViewJobActivity.this.getString(R.string.app_name))
+                                                .setContentText("Download complete")
+                                                .setAutoCancel(true);
+                                        mBuilder.setSmallIcon(R.drawable.ic_launcher);
                                         String Path = mediaDir.getAbsolutePath() + "/" + name;
-                                        mBuilder.a(PendingIntent.getActivity(ViewJobActivity.this, 0, Helper.playFileIntent(ViewJobActivity.this, Path), 0));
+                                        mBuilder.setContentIntent(PendingIntent.getActivity(ViewJobActivity.this, 0, Helper.playFileIntent(ViewJobActivity.this, Path), 0));
                                         long when = System.currentTimeMillis();
                                         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                                        mNotificationManager.notify(2154, mBuilder.b());
+                                        mNotificationManager.notify(2154, mBuilder.build());
                                         Toast.makeText(ViewJobActivity.this,"Download complete.",Toast.LENGTH_LONG).show();
                                     }
                                 } catch (Exception e) {
@@ -232,7 +232,7 @@ public class ViewJobActivity extends AppCompatActivity {
         toolbar.setTitle(getString(R.string.view_resume));
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The job record is read from a static field on Helper, not from the intent. It must be
         // set before this activity starts, because every field below is read from it without a
@@ -250,13 +250,13 @@ public class ViewJobActivity extends AppCompatActivity {
                 if (myJOBResponse.getImg() != null){
                     View dialogView = LayoutInflater.from(ViewJobActivity.this).inflate(R.layout.sample_image_view,null);
                     AlertDialog.Builder builder = new AlertDialog.Builder(ViewJobActivity.this);
-                    builder.b(dialogView);
+                    builder.setView(dialogView);
                     ImageView image = (ImageView) dialogView.findViewById(R.id.imageItemDisplay);
-                    d_2 attacher = new d_2(image);
+                    PhotoViewAttacher attacher = new PhotoViewAttacher(image);
 
                     Glide.with(ViewJobActivity.this).load(AModel.jobLink_image + myJOBResponse.getImg()).into(image);
-                    attacher.j();
-                    AlertDialog dialog = builder.b();
+                    attacher.update();
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                 }
             }
@@ -344,8 +344,8 @@ public class ViewJobActivity extends AppCompatActivity {
             try {
                 Picasso.with(this)
                         .load(AModel.jobLink_image + myJOBResponse.getImg())
-                        .a(R.drawable.user)
-                        .b(R.drawable.user)
+                        .placeholder(R.drawable.user)
+                        .error(R.drawable.user)
                         .into(img_photo_job);
             }catch (Exception e){
                 e.printStackTrace();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.jalledor.godhaniparivar.R;
 import com.jalledor.godhaniparivar.activity.ViewJobActivity;
 import com.jalledor.godhaniparivar.other.AModel;
@@ -126,7 +126,7 @@ public class JobFilterAdapter extends RecyclerView.Adapter<JobFilterAdapter.MyVi
             // Any exception from starting the image load is only logged, and the rest of the row
             // is still bound.
             try {
-                t.a(mcontext).a(AModel.jobLink_image + filterData.getImg()).a(R.drawable.user).b(R.drawable.user).a(holder.img_photo);
+                Picasso.with(mcontext).load(AModel.jobLink_image + filterData.getImg()).placeholder(R.drawable.user).error(R.drawable.user).into(holder.img_photo);
             } catch (Exception e) {
                 e.printStackTrace();
             }

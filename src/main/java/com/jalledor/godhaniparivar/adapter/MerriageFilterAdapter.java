@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.jalledor.godhaniparivar.R;
 import com.jalledor.godhaniparivar.activity.ViewBioActivity;
 import com.jalledor.godhaniparivar.other.AModel;
@@ -135,7 +135,7 @@ public class MerriageFilterAdapter extends RecyclerView.Adapter<MerriageFilterAd
             try {
                 // The image address is AModel.mrg_image followed by the photo name, and a load
                 // failure is only logged.
-                t.a(mContext).a(AModel.mrg_image + filterData.getPhoto()).a(R.drawable.user).b(R.drawable.user).a(holder.img_photo);
+                Picasso.with(mContext).load(AModel.mrg_image + filterData.getPhoto()).placeholder(R.drawable.user).error(R.drawable.user).into(holder.img_photo);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -13,12 +13,12 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.a.k;
-import com.b.a.a.o;
-import com.b.a.e_2;
-import com.b.a.p;
-import com.b.a.u;
-import com.f.a.t;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
 import com.jalledor.godhaniparivar.R;
 import com.jalledor.godhaniparivar.other.AModel;
 import com.jalledor.godhaniparivar.other.FilterData;
@@ -151,7 +151,7 @@ public class MyBioAdapter extends RecyclerView.Adapter<MyBioAdapter.MyViewHolder
         if (filterData.getPhoto() != null) {
             try {
                 // The photo value is used as the complete address, with no base URL prepended.
-                t.a(mcontext).a("" + filterData.getPhoto()).a(R.drawable.user).b(R.drawable.user).a(holder.img_photo);
+                Picasso.with(mcontext).load("" + filterData.getPhoto()).placeholder(R.drawable.user).error(R.drawable.user).into(holder.img_photo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -185,7 +185,7 @@ public class MyBioAdapter extends RecyclerView.Adapter<MyBioAdapter.MyViewHolder
 
             Log.i("json", "" + jsonObject.toString());
             // method 1 is a POST request
-            k jsonRequest = new k(1, AModel.mrg, jsonObject, new p.b_2<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(1, AModel.mrg, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // The dialog is dismissed on both the success and error paths, and only when
@@ -207,9 +207,9 @@ public class MyBioAdapter extends RecyclerView.Adapter<MyBioAdapter.MyViewHolder
                     }
 
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -226,12 +226,12 @@ public class MyBioAdapter extends RecyclerView.Adapter<MyBioAdapter.MyViewHolder
                     return header;
                 }
             };
-            jsonRequest.setRetryPolicy(new e_2(
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
                     0,
                     1,
                     1f));
             jsonRequest.setTag("json");
-            o.a(mcontext).a(jsonRequest);
+            Volley.newRequestQueue(mcontext).add(jsonRequest);
 
         } catch (JSONException e) {
             e.printStackTrace();

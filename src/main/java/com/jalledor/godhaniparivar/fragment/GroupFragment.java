@@ -148,11 +148,11 @@ public class GroupFragment extends Fragment {
 
             // Uses the first character of the name, so every group name must be non-empty. The add
             // and rename paths reject empty input.
-            TextDrawable drawable_group = TextDrawable.a()
-                    .a()
-                    .a(-1)
-                    .b()
-                    .a(String.valueOf(modelList.get(position).getName().charAt(0)), getResources().getColor(R.color.colorPrimary));
+            TextDrawable drawable_group = TextDrawable.builder()
+                    .beginConfig()
+                    .textColor(-1)
+                    .endConfig()
+                    .buildRound(String.valueOf(modelList.get(position).getName().charAt(0)), getResources().getColor(R.color.colorPrimary));
 
             holder.ivName.setImageDrawable(drawable_group);
 
@@ -168,9 +168,9 @@ public class GroupFragment extends Fragment {
                 @Override
                 public boolean onLongClick(View arg0) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(cntx);
-                    alert.a(holder.tvID.getText().toString());
+                    alert.setTitle(holder.tvID.getText().toString());
                     Log.i("title", "" + holder.tvID.getText().toString());
-                    alert.a(new String[]{"Edit"}, new DialogInterface.OnClickListener() {
+                    alert.setItems(new String[]{"Edit"}, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
@@ -181,13 +181,13 @@ public class GroupFragment extends Fragment {
                                     arg0.dismiss();
 
                                     new MaterialDialog.Builder(getActivity())
-                                            .a(R.string.add_group)
-                                            .a(getString(R.string.enter_group), s, false, new MaterialDialog.InputCallback() {
+                                            .title(R.string.add_group)
+                                            .input(getString(R.string.enter_group), s, false, new MaterialDialog.InputCallback() {
                                                 @Override
                                                 public void onInput(MaterialDialog dialog, CharSequence input) {
 
                                                 }
-                                            }).a(false).b(R.string.add).d(R.string.cancel).d("Delete").e(Color.parseColor("#F44336")).a(new MaterialDialog.ButtonCallback() {
+                                            }).autoDismiss(false).positiveText(R.string.add).negativeText(R.string.cancel).neutralText("Delete").neutralColor(Color.parseColor("#F44336")).callback(new MaterialDialog.ButtonCallback() {
 
                                         @Override
                                         public void onNegative(MaterialDialog dialog) {
@@ -201,9 +201,9 @@ public class GroupFragment extends Fragment {
                                             final String title = holder.tvID.getText().toString();
                                             dialog.dismiss();
                                             new MaterialDialog.Builder(getActivity())
-                                                    .a(title)
-                                                    .b("Are you sure want to delete this group permanently?")
-                                                    .c("Yes").d(R.string.cancel).a(new MaterialDialog.ButtonCallback() {
+                                                    .title(title)
+                                                    .content("Are you sure want to delete this group permanently?")
+                                                    .positiveText("Yes").negativeText(R.string.cancel).callback(new MaterialDialog.ButtonCallback() {
 
                                                 @Override
                                                 public void onPositive(MaterialDialog dialc) {
@@ -228,14 +228,14 @@ public class GroupFragment extends Fragment {
 
                                                     super.onPositive(dialc);
                                                 }
-                                            }).c();
+                                            }).show();
                                             super.onNeutral(dialog);
                                         }
 
                                         @Override
                                         public void onPositive(MaterialDialog dialog) {
 
-                                            EditText mEtNote = dialog.g();
+                                            EditText mEtNote = dialog.getInputEditText();
                                             // Apostrophes are removed before both the duplicate
                                             // check and the store, so "Ram's" is checked and saved
                                             // as "Rams".
@@ -248,7 +248,7 @@ public class GroupFragment extends Fragment {
                                             } else if (group_name == null) {
                                                 return;
                                             } else if (checkdb_group(group_name)) {
-                                                dialog.f();
+                                                dialog.getListView();
                                                 dialog.setTitle(R.string.group_error);
                                                 mEtNote.setText("");
                                             } else {
@@ -273,7 +273,7 @@ public class GroupFragment extends Fragment {
                                             }
 
                                         }
-                                    }).b().show();
+                                    }).build().show();
 
                                 }
                                 break;
@@ -297,7 +297,7 @@ public class GroupFragment extends Fragment {
                             }
                         }
                     });
-                    alert.b().show();
+                    alert.create().show();
                     // Returning false leaves the long press unconsumed.
                     return false;
                 }
@@ -323,7 +323,7 @@ public class GroupFragment extends Fragment {
         // Otherwise it throws ClassCastException.
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) MainActivity.collapsingToolbarLayout.getLayoutParams();
 
-        params.a(3);
+        params.setScrollFlags(3);
         MainActivity.collapsingToolbarLayout.setLayoutParams(params);
         // A colour of 0 is fully transparent, so the title is only visible once the toolbar
         // collapses.
@@ -359,7 +359,7 @@ public class GroupFragment extends Fragment {
 
         // A tap opens the member list for that row, passing the id and name read from the row's
         // own views as "gid" and "gname".
-        rvGroupList.a(new RecyclerTouchListener(getActivity(), rvGroupList, new RecyclerTouchListener.ClickListener() {
+        rvGroupList.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), rvGroupList, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
                 TextView tvSelectedBloodGroupId, tvName;
@@ -386,13 +386,13 @@ public class GroupFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 new MaterialDialog.Builder(getActivity())
-                        .a(R.string.add_group)
-                        .a(getString(R.string.enter_group), "", false, new MaterialDialog.InputCallback() {
+                        .title(R.string.add_group)
+                        .input(getString(R.string.enter_group), "", false, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(MaterialDialog dialog, CharSequence input) {
 
                             }
-                        }).a(false).b(R.string.add).d(R.string.cancel).a(new MaterialDialog.ButtonCallback() {
+                        }).autoDismiss(false).positiveText(R.string.add).negativeText(R.string.cancel).callback(new MaterialDialog.ButtonCallback() {
 
                     @Override
                     public void onNegative(MaterialDialog dialog) {
@@ -402,7 +402,7 @@ public class GroupFragment extends Fragment {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
 
-                        EditText mEtNote = dialog.g();
+                        EditText mEtNote = dialog.getInputEditText();
                         // Same normalisation as the edit path, so added and renamed groups follow
                         // the same naming rules.
                         String group_name = mEtNote.getText().toString().trim().replace("'", "");
@@ -416,7 +416,7 @@ public class GroupFragment extends Fragment {
                         } else if (group_name == null) {
                             return;
                         } else if (checkdb_group(group_name)) {
-                            dialog.f();
+                            dialog.getListView();
                             dialog.setTitle(R.string.group_error);
                             mEtNote.setText("");
                         } else {
@@ -433,7 +433,7 @@ public class GroupFragment extends Fragment {
                         }
 
                     }
-                }).b().show();
+                }).build().show();
             }
         });
         return view;

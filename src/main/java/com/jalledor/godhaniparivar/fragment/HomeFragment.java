@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // addToBackStack lets Back return to this home screen from the opened section.
                 fragmentTransaction = getFragmentManager().beginTransaction();
                 fragment = new VillageFragment();
-                fragmentTransaction.a(R.id.frame_container, fragment).addToBackStack(null).c();
+                fragmentTransaction.replace(R.id.frame_container, fragment).addToBackStack(null).commit();
                 break;
             case R.id.lyevent:
                 navigationView.getMenu().getItem(2).setChecked(true);
@@ -131,7 +131,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 MainActivity.collapsingToolbarLayout.setExpandedTitleColor(Color.WHITE);
                 fragmentTransaction = getFragmentManager().beginTransaction();
                 fragment = new EventsFragment();
-                fragmentTransaction.a(R.id.frame_container, fragment).addToBackStack(null).c();
+                fragmentTransaction.replace(R.id.frame_container, fragment).addToBackStack(null).commit();
                 break;
             case R.id.lybusiness:
                 navigationView.getMenu().getItem(3).setChecked(true);
@@ -143,7 +143,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 MainActivity.collapsingToolbarLayout.setExpandedTitleColor(Color.WHITE);
                 fragmentTransaction = getFragmentManager().beginTransaction();
                 fragment = new BusinessFragment();
-                fragmentTransaction.a(R.id.frame_container, fragment).addToBackStack(null).c();
+                fragmentTransaction.replace(R.id.frame_container, fragment).addToBackStack(null).commit();
                 break;
             case R.id.lyblood:
                 navigationView.getMenu().getItem(4).setChecked(true);
@@ -155,7 +155,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 MainActivity.collapsingToolbarLayout.setExpandedTitleColor(Color.WHITE);
                 fragmentTransaction = getFragmentManager().beginTransaction();
                 fragment = new BloodBankFragment();
-                fragmentTransaction.a(R.id.frame_container, fragment).addToBackStack(null).c();
+                fragmentTransaction.replace(R.id.frame_container, fragment).addToBackStack(null).commit();
                 break;
             // Unlike the four entries above, the job and marriage tiles leave the drawer's checked
             // item unchanged.
@@ -168,7 +168,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 MainActivity.collapsingToolbarLayout.setExpandedTitleColor(Color.WHITE);
                 fragmentTransaction = getFragmentManager().beginTransaction();
                 fragment = new JobFragment();
-                fragmentTransaction.a(R.id.frame_container, fragment).addToBackStack(null).c();
+                fragmentTransaction.replace(R.id.frame_container, fragment).addToBackStack(null).commit();
                 break;
             case R.id.lymrg:
                 // Marriage search opens only when the stored "UT" value is exactly 1. A missing
@@ -182,7 +182,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     MainActivity.collapsingToolbarLayout.setExpandedTitleColor(Color.WHITE);
                     fragmentTransaction = getFragmentManager().beginTransaction();
                     fragment = new MarriageFragment();
-                    fragmentTransaction.a(R.id.frame_container, fragment).addToBackStack(null).c();
+                    fragmentTransaction.replace(R.id.frame_container, fragment).addToBackStack(null).commit();
                 } else {
                     Toast.makeText(getActivity(), "This Feature Is Only Available For Family Head", Toast.LENGTH_SHORT).show();
                 }

@@ -42,7 +42,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.b.a.t;
+import com.android.volley.TimeoutError;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
@@ -275,9 +275,9 @@ public class MarriageFragment extends Fragment {
                         public void onErrorResponse(VolleyError error) {
                             dialog.dismiss();
                             Log.i("errr", "" + error.getLocalizedMessage());
-                            // The toast shows only when the error's runtime class is exactly t.
+                            // The toast shows only when the error's runtime class is exactly TimeoutError.
                             // Subclasses and every other error type are only logged.
-                            if (error.getClass().equals(t.class)) {
+                            if (error.getClass().equals(TimeoutError.class)) {
                                 Toast.makeText(getActivity(),
                                         "network error",
                                         Toast.LENGTH_SHORT).show();

@@ -12,7 +12,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
 
 import com.jalledor.godhaniparivar.R;
 import com.jalledor.godhaniparivar.activity.MainActivity;
@@ -40,16 +40,16 @@ public class AlarmReceiver extends BroadcastReceiver {
                     resources = LocaleHelper.setLocale(context, "en")
                             .getResources();
                 String mLoveEmoji = resources.getString(R.string.noti_text);
-                g.c_2 notification = new g.c_2(context, "channel-01")
-                        .a(R.mipmap.ic_launcher)
-                        .a((CharSequence) context.getString(R.string.app_name))
-                        .b(mLoveEmoji);
+                NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "channel-01")
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle((CharSequence) context.getString(R.string.app_name))
+                        .setContentText(mLoveEmoji);
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                 stackBuilder.addNextIntent(intent);
                 PendingIntent pendingIntent;
-                pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
-                notification.a(pendingIntent);
-                notificationManager.notify(1284, notification.b());
+                pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                notification.setContentIntent(pendingIntent);
+                notificationManager.notify(1284, notification.build());
             } else {
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
                 Resources resources;
@@ -64,17 +64,17 @@ public class AlarmReceiver extends BroadcastReceiver {
                             .getResources();
                 String mLoveEmoji = resources.getString(R.string.noti_text);
 
-                g.c_2 notification = new g.c_2(context)
-                        .a(R.mipmap.ic_launcher)
-                        .a((CharSequence) context.getString(R.string.app_name))
-                        .b(mLoveEmoji);
-                notification.a(pendingIntent);
+                NotificationCompat.Builder notification = new NotificationCompat.Builder(context)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle((CharSequence) context.getString(R.string.app_name))
+                        .setContentText(mLoveEmoji);
+                notification.setContentIntent(pendingIntent);
 
 
-                notification.b(1);
-                notification.a(true);
+                notification.setPriority(1);
+                notification.setAutoCancel(true);
                 NotificationManager mNotify = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                mNotify.notify(1284, notification.b());
+                mNotify.notify(1284, notification.build());
 
             }
         }

@@ -37,7 +37,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
                 // Null when the press lands between or outside items.
                 if(child !=null && clickListener !=null)
                 {
-                    clickListener.onLongClick(child,recyclerView.f(child));
+                    clickListener.onLongClick(child,recyclerView.getChildAdapterPosition(child));
                 }
             }
         });
@@ -53,7 +53,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
      View child = recyclerView.findChildViewUnder(motionEvent.getX(),motionEvent.getY());
      if(child !=null && clickListener !=null && gestureDetector.onTouchEvent(motionEvent))
      {
-         clickListener.onClick(child,recyclerView.f(child));
+         clickListener.onClick(child,recyclerView.getChildAdapterPosition(child));
      }
         // Always false: touches are only observed, so the RecyclerView and its children still
         // receive them.

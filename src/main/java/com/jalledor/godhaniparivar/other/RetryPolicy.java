@@ -1,13 +1,13 @@
 package com.jalledor.godhaniparivar.other;
 
-import com.b.a.e_2;
+import com.android.volley.DefaultRetryPolicy;
 
 public class RetryPolicy {
     /**
      * Builds a new instance on every call, so callers never share one.
      */
-    public static e_2 defaultRetryPolicy() {
-        return new e_2(
+    public static DefaultRetryPolicy defaultRetryPolicy() {
+        return new DefaultRetryPolicy(
                 60000,
                 1,
                 1f);
