@@ -16,7 +16,6 @@ import com.squareup.picasso.Picasso;
 import com.jalledor.godhaniparivar.R;
 import com.jalledor.godhaniparivar.activity.ViewBioActivity;
 import com.jalledor.godhaniparivar.other.AModel;
-import com.jalledor.godhaniparivar.other.FilterData;
 import com.jalledor.godhaniparivar.other.Helper;
 import com.jalledor.godhaniparivar.other.MyBioResponse;
 
@@ -30,7 +29,7 @@ import java.util.List;
 public class MerriageFilterAdapter extends RecyclerView.Adapter<MerriageFilterAdapter.MyViewHolder> {
     View itemView;
     private Context mContext;
-    FilterData filterData;
+    MyBioResponse filterData;
     private List<MyBioResponse> filters,filterDataList;
     ProgressDialog progressDialog;
 

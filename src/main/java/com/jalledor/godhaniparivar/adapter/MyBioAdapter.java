@@ -21,7 +21,7 @@ import com.android.volley.VolleyError;
 import com.squareup.picasso.Picasso;
 import com.jalledor.godhaniparivar.R;
 import com.jalledor.godhaniparivar.other.AModel;
-import com.jalledor.godhaniparivar.other.FilterData;
+import com.jalledor.godhaniparivar.other.MyBioResponse;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class MyBioAdapter extends RecyclerView.Adapter<MyBioAdapter.MyViewHolder> {
    View itemView;
    Context mcontext;
-   List<FilterData> mlist;
+   List<MyBioResponse> mlist;
     private ProgressDialog progressDialog;
 
     public interface OnItemClickListener {
@@ -54,7 +54,7 @@ public class MyBioAdapter extends RecyclerView.Adapter<MyBioAdapter.MyViewHolder
      * The list is held by reference, not copied. Rows reflect whatever the caller's list holds at
      * bind time.
      */
-    public MyBioAdapter(Context context, List<FilterData> mrgResponse) {
+    public MyBioAdapter(Context context, List<MyBioResponse> mrgResponse) {
         progressDialog=new ProgressDialog(context);
         this.mcontext = context;
         this.mlist = mrgResponse;
@@ -67,7 +67,7 @@ public class MyBioAdapter extends RecyclerView.Adapter<MyBioAdapter.MyViewHolder
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public View view;
         TextView tv_id, tv_name, tv_bdate, tv_gender, tv_bplace, tv_height, tv_weight, tv_bgroup, tv_occu, tv_edu, tv_btype, tv_cast;
-        FilterData filterDatas = null;
+        MyBioResponse filterDatas = null;
         ImageView img_photo;
         TextView txt_more,tv_edit,tv_delete,tv_title;
         LinearLayout lyout_more;
@@ -93,7 +93,7 @@ public class MyBioAdapter extends RecyclerView.Adapter<MyBioAdapter.MyViewHolder
 
         }
 
-        public void setFilterDatas(FilterData filterDatas) {
+        public void setFilterDatas(MyBioResponse filterDatas) {
             this.filterDatas = filterDatas;
         }
     }
@@ -115,7 +115,7 @@ public class MyBioAdapter extends RecyclerView.Adapter<MyBioAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final FilterData filterData = mlist.get(position);
+        final MyBioResponse filterData = mlist.get(position);
         // A non-recyclable holder keeps the click listeners bound here attached only to this
         // entry's dbid.
         holder.setIsRecyclable(false);
@@ -240,7 +240,7 @@ public class MyBioAdapter extends RecyclerView.Adapter<MyBioAdapter.MyViewHolder
     /**
      * The list is replaced without notifying observers, so the caller must trigger the redraw.
      */
-    public void setFilterData(List<FilterData> mFilterData) {
+    public void setFilterData(List<MyBioResponse> mFilterData) {
         mlist = mFilterData;
     }
 }

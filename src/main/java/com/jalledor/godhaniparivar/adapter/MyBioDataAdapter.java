@@ -13,7 +13,6 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.squareup.picasso.Picasso;
 import com.jalledor.godhaniparivar.R;
 import com.jalledor.godhaniparivar.other.AModel;
-import com.jalledor.godhaniparivar.other.FilterData;
 import com.jalledor.godhaniparivar.other.MyBioResponse;
 
 import java.util.List;
@@ -189,6 +188,6 @@ public class MyBioDataAdapter extends BaseAdapter {
         TextView tv_delete;
         public View view;
         ImageView img_photo;
-        FilterData filterDatas = null;
+        MyBioResponse filterDatas = null;
     }
 }

@@ -3,6 +3,6 @@ package com.jalledor.godhaniparivar.other;
 import java.util.List;
 
 public class ArrayHelper {
-    public static List<FilterData> filterData;
-    public static List<FilterJobData> filterJobData;
+    public static List<MyBioResponse> filterData;
+    public static List<MyJOBResponse> filterJobData;
 }

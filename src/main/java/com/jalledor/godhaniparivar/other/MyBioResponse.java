@@ -1,30 +1,52 @@
 package com.jalledor.godhaniparivar.other;
 
 /**
- * One marriage bio as the server sends it; every value is text, ready for setText.
+ * One marriage bio as the server sends it (Gson fills the fields by their names).
  */
 public class MyBioResponse {
-    private String dbid;
-    private String name;
-    private String birthdate;
-    private String gender;
-    private String height;
-    private String weight;
-    private String birth_place;
-    private String blood_group;
-    private String education;
-    private String occupation;
-    private String business_type;
-    private String business_address;
-    private String hobby;
-    private String photo;
-    private String cast;
-    private String mname;
-    private String village;
-    private String taluka;
-    private String district;
-    private String mobile;
-    private String address;
+
+    String dbid, name, birthdate,gender ,birth_place,blood_group,education,occupation,
+            business_type,business_address,hobby,photo,cast,family_head,create_on,mname,
+    village,taluka,district,mobile,address,height,weight;
+    int effective;
+
+    public MyBioResponse(String dbid, String name, String birthdate, String gender,
+                      String height, String weight,
+                      String birth_place, String blood_group,
+                      String education, String occupation,
+                      String business_type, String business_address,
+                      String hobby, String photo, int effective, String cast,
+                      String family_head, String create_on,
+                      String maname, String village,
+                      String taluka, String district) {
+
+        this.dbid = dbid;
+        this.name = name;
+        this.birthdate = birthdate;
+        this.gender = gender;
+
+        this.birth_place = birth_place;
+        this.blood_group = blood_group;
+        this.education = education;
+        this.occupation = occupation;
+        this.business_type = business_type;
+        this.business_address = business_address;
+        this.hobby = hobby;
+        this.photo = photo;
+
+        this.cast = cast;
+        this.family_head = family_head;
+        this.create_on = create_on;
+        this.mname = maname;
+        this.village = village;
+        this.taluka = taluka;
+        this.district = district;
+        this.height = height;
+        this.weight = weight;
+        this.effective = effective;
+
+
+}
 
     public String getAddress() {
         return address;
@@ -50,8 +72,14 @@ public class MyBioResponse {
         return business_type;
     }
 
+
+
     public String getCast() {
         return cast;
+    }
+
+    public String getCreate_on() {
+        return create_on;
     }
 
     public String getDbid() {
@@ -66,6 +94,14 @@ public class MyBioResponse {
         return education;
     }
 
+    public int getEffective() {
+        return effective;
+    }
+
+    public String getFamily_head() {
+        return family_head;
+    }
+
     public String getGender() {
         return gender;
     }
@@ -78,7 +114,6 @@ public class MyBioResponse {
         return hobby;
     }
 
-    // The server sends the maternal name under "mname", the key the forms post.
     public String getManame() {
         return mname;
     }
@@ -109,5 +144,9 @@ public class MyBioResponse {
 
     public String getWeight() {
         return weight;
+    }
+
+    public void setDbid(String dbid) {
+        this.dbid = dbid;
     }
 }
