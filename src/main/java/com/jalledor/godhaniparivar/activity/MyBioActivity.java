@@ -1,6 +1,5 @@
 package com.jalledor.godhaniparivar.activity;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -53,7 +52,6 @@ public class MyBioActivity extends AppCompatActivity {
     private SwipeMenuListView mListView;
     List<MyBioResponse> myBioResponses = new ArrayList<>();
     private SharedPreferences pref;
-    ProgressDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +63,6 @@ public class MyBioActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pref = PreferenceManager.getDefaultSharedPreferences(this);
         mListView = (SwipeMenuListView) findViewById(R.id.recycle_rslt);
-        dialog = new ProgressDialog(this);
         GetData();
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -149,7 +146,6 @@ public class MyBioActivity extends AppCompatActivity {
         StringRequest request = new StringRequest(1, AModel.mrg, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                dialog.dismiss();
                 MyFamilyResponse result = new Gson().fromJson(response, new TypeToken<MyFamilyResponse>() {
                 }.getType());
                 if (result.getSuccess()) {
@@ -162,7 +158,6 @@ public class MyBioActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                dialog.dismiss();
                 Toast.makeText(MyBioActivity.this, "network error", Toast.LENGTH_SHORT).show();
             }
         }) {
