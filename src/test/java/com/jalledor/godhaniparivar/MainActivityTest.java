@@ -95,8 +95,10 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void backClosesTheDrawerThenLeavesHomeAfterASection() {
+    public void backClosesTheDrawerThenGoesHomeFromASectionOpenedOverAnother() {
         DrawerLayout drawerLayout = main.findViewById(R.id.drawer_layout);
+        main.findViewById(R.id.lyblood).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         drawer(R.id.nav_group);
         drawerLayout.openDrawer(GravityCompat.START, false);
         main.onBackPressed();
@@ -109,7 +111,10 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(shown(main) instanceof GroupFragment);
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
         assertTrue(shown(main) instanceof HomeFragment);
+        assertEquals("My Family", MainActivity.collapsingToolbarLayout.getTitle().toString());
+        assertTrue(nav.getMenu().getItem(0).isChecked());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());

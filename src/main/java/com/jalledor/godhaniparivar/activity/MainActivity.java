@@ -127,8 +127,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
-        } else if (AModel.isFirst) {
+        } else if (!(getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HomeFragment)) {
             // From a section Back goes home, whether the section came from a tile or the drawer.
+            // Not decided on AModel.isFirst: a leaving section resets it after the entering one set it.
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             onNavigationItemSelected(navigationView.getMenu().getItem(0).setChecked(true));
         } else {
