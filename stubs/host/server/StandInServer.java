@@ -39,6 +39,13 @@ public class StandInServer {
         try (InputStream in = StandInServer.class.getResourceAsStream("seed.json")) {
             data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        // The seed entries' CVs, beside this file, are served as uploaded files are.
+        for (JsonElement e : data.getAsJsonArray("jobs")) {
+            String cv = text(e.getAsJsonObject(), "cv");
+            try (InputStream file = StandInServer.class.getResourceAsStream(cv)) {
+                files.put("job/" + cv, readAll(file));
+            }
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -278,14 +285,17 @@ public class StandInServer {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    /** A copy of the record with its family head's mobile and address. */
+    /** A copy of the record; a mobile or address it lacks comes from its family head. */
     private JsonObject withFamily(JsonObject record) {
         JsonObject copy = record.deepCopy();
         for (JsonElement e : data.getAsJsonArray("members")) {
             JsonObject m = e.getAsJsonObject();
             if (m.get("id").getAsString().equals(text(record, "fhead"))) {
-                copy.add("mobile", m.get("mobile"));
-                copy.add("address", m.get("address"));
+                for (String key : new String[]{"mobile", "address"}) {
+                    if (!copy.has(key)) {
+                        copy.add(key, m.get(key));
+                    }
+                }
             }
         }
         return copy;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +47,7 @@ public class JobsTest extends AppTestBase {
         RecyclerView list = main.findViewById(R.id.rvList);
         waitForRows(list, 2);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(" Amreli", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cur_add_filtjob)).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cur_phone_filtjob).performClick();
         assertEquals("tel:9876543212", nextStarted().getDataString());
 

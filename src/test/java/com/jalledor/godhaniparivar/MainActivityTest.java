@@ -127,9 +127,10 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals("My Family", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
+        pref.edit().putString("LN", "gj-GJ").apply();
         drawer(R.id.user_profile);
         TextView message = dialog().findViewById(android.R.id.message);
-        assertEquals("Ramesh Shah\n9876543210", message.getText().toString());
+        assertEquals("રમેશ શાહ\n9876543210", message.getText().toString());
 
         drawer(R.id.nav_logout);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());

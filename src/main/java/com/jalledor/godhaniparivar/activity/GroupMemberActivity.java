@@ -241,7 +241,7 @@ public class GroupMemberActivity extends AppCompatActivity {
                             // Share does nothing when the file at pathPDF no longer exists.
                             if (file.exists()) {
                                 Intent share = new Intent(Intent.ACTION_SEND);
-                                share.setType("image/png");
+                                share.setType("application/pdf");
 
                                 share.putExtra(Intent.EXTRA_SUBJECT, title);
 

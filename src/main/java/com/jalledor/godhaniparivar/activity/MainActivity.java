@@ -103,7 +103,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.user_profile:
                 new AlertDialog.Builder(this).setTitle(item.getTitle())
-                        .setMessage(pref.getString(AModel.AM, "") + "\n" + pref.getString(AModel.UM, ""))
+                        .setMessage(pref.getString(pref.getString(AModel.LN, "-1").equalsIgnoreCase("gj-GJ") ? AModel.UG : AModel.AM, "")
+                                + "\n" + pref.getString(AModel.UM, ""))
                         .setPositiveButton(android.R.string.ok, null).show();
                 break;
             case R.id.nav_share:
