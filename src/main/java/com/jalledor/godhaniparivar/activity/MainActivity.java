@@ -60,8 +60,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         pref = PreferenceManager.getDefaultSharedPreferences(this);
-        ((TextView) navigationView.getHeaderView(0).findViewById(R.id.tvUsername))
-                .setText(pref.getString(AModel.LN, "-1").equalsIgnoreCase("gj-GJ") ? pref.getString(AModel.UG, "") : pref.getString(AModel.AM, ""));
+        ((TextView) navigationView.getHeaderView(0).findViewById(R.id.tvUsername)).setText(userName());
         if (savedInstanceState == null) {
             onNavigationItemSelected(navigationView.getMenu().getItem(0).setChecked(true));
         }
@@ -69,6 +68,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE);
         ((AlarmManager) getSystemService(ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, pendingIntent);
+    }
+
+    /** The user's name in the saved language: UG in Gujarati, else AM. */
+    private String userName() {
+        return pref.getString(pref.getString(AModel.LN, "-1").equalsIgnoreCase("gj-GJ") ? AModel.UG : AModel.AM, "");
     }
 
     private void showSection(Fragment fragment, int title) {
@@ -103,8 +107,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.user_profile:
                 new AlertDialog.Builder(this).setTitle(item.getTitle())
-                        .setMessage(pref.getString(pref.getString(AModel.LN, "-1").equalsIgnoreCase("gj-GJ") ? AModel.UG : AModel.AM, "")
-                                + "\n" + pref.getString(AModel.UM, ""))
+                        .setMessage(userName() + "\n" + pref.getString(AModel.UM, ""))
                         .setPositiveButton(android.R.string.ok, null).show();
                 break;
             case R.id.nav_share:
