@@ -4,17 +4,25 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.NetworkDispatcher;
+import com.google.android.material.navigation.NavigationView;
+import com.jalledor.godhaniparivar.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +110,28 @@ public abstract class AppTestBase {
 
     protected static Fragment shown(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** Leaves the shown section for the villages at once, before any reply is taken. */
+    protected static RecyclerView leaveForVillages(MainActivity main) {
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_villages));
+        main.getSupportFragmentManager().executePendingTransactions();
+        RecyclerView villages = main.findViewById(R.id.rvList);
+        waitForRows(villages, 3);
+        return villages;
+    }
+
+    /** Binds row 0 again into its view, now showing another picture; true when that is gone. */
+    protected static boolean rebindShowsItsOwnPicture(BaseAdapter adapter) {
+        View row = adapter.getView(0, null, null);
+        ((ImageView) row.findViewById(R.id.profile_image)).setImageDrawable(new ColorDrawable(Color.RED));
+        adapter.getView(0, row, null);
+        return !(((ImageView) row.findViewById(R.id.profile_image)).getDrawable() instanceof ColorDrawable);
+    }
+
+    /** Volley's network threads now alive in this process. */
+    protected static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** Waits for the list to hold at least count rows, laid out. */

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +49,15 @@ public class BusinessFragmentTest extends AppTestBase {
         assertEquals("http://jewellers.example/", nextStarted().getDataString());
         ad.findViewById(R.id.btn_close).performClick();
         assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void adsLeftBeforeTheirReplyOpenNothing() {
+        login(5, 1);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.lybusiness).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        leaveForVillages(main);
+        assertNull(nextStarted());
     }
 }

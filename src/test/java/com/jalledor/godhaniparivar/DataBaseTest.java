@@ -42,4 +42,15 @@ public class DataBaseTest {
         assertEquals("1", db.fetchGroup(DataBase.tbl_member_guj).get(0).getCount());
         db.close();
     }
+
+    @Test
+    public void preferencesAreStoredAndChanged() {
+        DataBase db = new DataBase(RuntimeEnvironment.getApplication()).open();
+        assertEquals("unknown", db.getPref("pattern"));
+        db.Insert_pref("pattern", "1234");
+        assertEquals("1234", db.getPref("pattern"));
+        db.UpdatePref("pattern", "4321");
+        assertEquals("4321", db.getPref("pattern"));
+        db.close();
+    }
 }

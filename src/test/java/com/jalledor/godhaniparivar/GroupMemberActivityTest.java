@@ -1,5 +1,6 @@
 package com.jalledor.godhaniparivar;
 
+import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -111,6 +113,27 @@ public class GroupMemberActivityTest extends AppTestBase {
         String pdf = new String(Files.readAllBytes(new File(path).toPath()), "ISO-8859-1");
         assertTrue(pdf.contains("Lohit-Gujarati"));
         assertTrue(PdfTextExtractor.getTextFromPage(new PdfReader(path), 1).contains("Total Members : 5"));
+    }
+
+    @Test
+    public void theDefaultFolderOptionExportsUnderExternalStorage() throws Exception {
+        pref.edit().putBoolean("folderDef", true).apply();
+        ActivityController<GroupMemberActivity> controller = openGroup();
+        addMembers(controller.get(), 1);
+        controller.pause().resume();
+        String path = export(controller.get(), "default");
+        assertEquals(Environment.getExternalStorageDirectory() + "/2131755838/pdf/default.pdf", path);
+        assertTrue(new File(path).exists());
+    }
+
+    @Test
+    public void anExportLeftBeforeItRunsShowsNoMoreDialogs() {
+        ActivityController<GroupMemberActivity> controller = openGroup();
+        shadowOf(controller.get()).clickMenuItem(R.id.pdf_);
+        ((MaterialDialog) dialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(dialog() instanceof ProgressDialog);
     }
 
     @Test

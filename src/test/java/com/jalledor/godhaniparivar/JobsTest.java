@@ -10,19 +10,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.jalledor.godhaniparivar.activity.MainActivity;
 import com.jalledor.godhaniparivar.activity.MyBioJobActivity;
 import com.jalledor.godhaniparivar.activity.UpdateInfoJobActivity;
 import com.jalledor.godhaniparivar.activity.ViewJobActivity;
+import com.jalledor.godhaniparivar.adapter.MyJobsAdapter;
+import com.jalledor.godhaniparivar.other.MyJOBResponse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class JobsTest extends AppTestBase {
@@ -76,9 +82,17 @@ public class JobsTest extends AppTestBase {
         waitFor(() -> "Data Updated Successfully".equals(toast()));
         assertEquals("Chemist", ((EditText) editLoaded(editIntent).findViewById(R.id.edit_post_job)).getText().toString());
 
+        long threads = volleyThreads();
         swipeMenu(list, 0, 0);
         waitFor(() -> list.getCount() == 0);
         assertEquals("Data Deleted Successfully", toast());
+        assertEquals(threads, volleyThreads());
+    }
+
+    @Test
+    public void aRecycledRowWithoutAPictureShowsTheUserPicture() {
+        assertTrue(rebindShowsItsOwnPicture(new MyJobsAdapter(RuntimeEnvironment.getApplication(),
+                Collections.singletonList(new Gson().fromJson("{}", MyJOBResponse.class)), null)));
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.jalledor.godhaniparivar;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -10,26 +13,32 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.google.gson.Gson;
 import com.jalledor.godhaniparivar.activity.AddBioActivity;
 import com.jalledor.godhaniparivar.activity.MainActivity;
 import com.jalledor.godhaniparivar.activity.MyBioActivity;
 import com.jalledor.godhaniparivar.activity.UpdateInfoActivity;
 import com.jalledor.godhaniparivar.activity.ViewBioActivity;
+import com.jalledor.godhaniparivar.adapter.MyBioDataAdapter;
 import com.jalledor.godhaniparivar.other.AModel;
+import com.jalledor.godhaniparivar.other.MyBioResponse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -89,6 +98,7 @@ public class MarriageTest extends AppTestBase {
 
     @Test
     public void theFilterListsMatchingBiosAndARowOpensTheBio() {
+        long threads = volleyThreads();
         assertEquals(" : Priya Shah", name(search(R.id.rdr_female, ""), 0));
 
         main.findViewById(R.id.btn_reset).performClick();
@@ -96,6 +106,7 @@ public class MarriageTest extends AppTestBase {
         ((EditText) main.findViewById(R.id.edit_height)).setText("5.8");
         RecyclerView list = search(R.id.rdr_male, "ENGINEER");
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(threads, volleyThreads());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lyout_main).performClick();
         ViewBioActivity bio = start(ViewBioActivity.class, nextStarted());
         assertEquals("Amit Mehta", ((EditText) bio.findViewById(R.id.edit_name)).getText().toString());
@@ -110,6 +121,26 @@ public class MarriageTest extends AppTestBase {
         assertEquals("Please select gender", toast());
         assertNull(search(R.id.rdr_female, "pilot"));
         assertEquals("No Data Found", toast());
+
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        main.findViewById(R.id.btn_submit).performClick();
+        assertTrue(dialog() instanceof AlertDialog);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    @Test
+    public void aFilterLeftBeforeItsReplyIsDropped() {
+        main.findViewById(R.id.rdr_female).performClick();
+        ((EditText) main.findViewById(R.id.edit_occupation)).setText("pilot");
+        main.findViewById(R.id.btn_submit).performClick();
+        leaveForVillages(main);
+        assertNull(toast());
+    }
+
+    @Test
+    public void aRecycledRowWithoutAPhotoShowsTheUserPicture() {
+        assertTrue(rebindShowsItsOwnPicture(new MyBioDataAdapter(RuntimeEnvironment.getApplication(),
+                Collections.singletonList(new Gson().fromJson("{\"gender\":\"f\",\"business_type\":\"J\"}", MyBioResponse.class)), null)));
     }
 
     @Test
@@ -153,11 +184,8 @@ public class MarriageTest extends AppTestBase {
         assertEquals("Please select gender", toast());
     }
 
-    @Test
-    public void aPickedPhotoIsUploadedWithTheForm() throws Exception {
-        File photo = File.createTempFile("photo", ".jpg");
-        byte[] bytes = {1, 2, 3, 4, 5};
-        Files.write(photo.toPath(), bytes);
+    /** An image the gallery hands back, its file path as the provider tells it. */
+    private static Uri picked(String path) {
         Uri picked = Uri.parse("content://gallery.test/images/7");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(picked, new BaseCursor() {
             @Override
@@ -172,22 +200,44 @@ public class MarriageTest extends AppTestBase {
 
             @Override
             public String getString(int columnIndex) {
-                return photo.getPath();
+                return path;
             }
 
             @Override
             public void close() {
             }
         });
+        return picked;
+    }
+
+    private UpdateInfoActivity editPriya() {
         UpdateInfoActivity update = start(UpdateInfoActivity.class, new Intent().putExtra("fhead", "1"));
         waitFor(() -> ((EditText) update.findViewById(R.id.edit_name)).getText().toString().equals("Priya Shah"));
-        update.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked));
+        return update;
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedWithTheForm() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        byte[] bytes = {1, 2, 3, 4, 5};
+        Files.write(photo.toPath(), bytes);
+        UpdateInfoActivity update = editPriya();
+        update.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked(photo.getPath())));
         update.findViewById(R.id.btn_submit).performClick();
         waitFor(update::isFinishing);
         assertEquals("Data Updated Successfully", toast());
         try (InputStream served = new URL(AModel.mrg_image + photo.getName()).openStream()) {
             assertArrayEquals(bytes, readAll(served));
         }
+    }
+
+    @Test
+    public void aPickedImageWithoutAPathIsLeftOutAndTheFormStillSaves() {
+        UpdateInfoActivity update = editPriya();
+        update.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked(null)));
+        assertEquals("Something went wrong", toast());
+        update.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "Data Updated Successfully".equals(toast()));
     }
 
     private static byte[] readAll(InputStream in) throws Exception {

@@ -16,6 +16,7 @@ import com.jalledor.godhaniparivar.activity.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,10 +27,13 @@ public class SettingsTest extends AppTestBase {
     private NavigationView nav;
     private PreferenceFragment settings;
 
+    private ActivityController<MainActivity> controller;
+
     @Before
     public void openSettings() {
         login(5, 1);
-        main = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         nav = main.findViewById(R.id.nav_view);
         main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_setting));
         shadowOf(Looper.getMainLooper()).idle();
@@ -55,6 +59,14 @@ public class SettingsTest extends AppTestBase {
         language.getOnPreferenceChangeListener().onPreferenceChange(language, "en-US");
         assertEquals("Logout", nav.getMenu().findItem(R.id.nav_logout).getTitle().toString());
         assertEquals("Ramesh Shah", ((TextView) nav.getHeaderView(0).findViewById(R.id.tvUsername)).getText().toString());
+    }
+
+    @Test
+    public void settingsShowAgainAfterTheScreenIsRecreated() {
+        main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings = (PreferenceFragment) main.getFragmentManager().findFragmentById(R.id.frame_setting);
+        assertEquals("Language", settings.findPreference("language_preference").getTitle().toString());
     }
 
     @Test

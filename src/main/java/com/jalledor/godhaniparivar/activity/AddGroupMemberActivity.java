@@ -24,12 +24,12 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.jalledor.godhaniparivar.R;
 import com.jalledor.godhaniparivar.database.DataBase;
 import com.jalledor.godhaniparivar.database.DataBaseField;
 import com.jalledor.godhaniparivar.other.AModel;
 import com.jalledor.godhaniparivar.other.GroupmemberModel;
+import com.jalledor.godhaniparivar.other.Helper;
 import com.jalledor.godhaniparivar.other.LocaleHelper;
 import com.jalledor.godhaniparivar.other.RetryPolicy;
 
@@ -117,7 +117,7 @@ public class AddGroupMemberActivity extends AppCompatActivity {
         };
         request.setRetryPolicy(RetryPolicy.defaultRetryPolicy());
         request.setShouldCache(false);
-        Volley.newRequestQueue(this).add(request);
+        Helper.requestQueue(this).add(request);
     }
 
     private void saveMembers() {

@@ -75,7 +75,7 @@ public class GroupMemberActivity extends AppCompatActivity {
     String pdftitle;
     LinearLayout llNoHistory;
     RecyclerView rvGroupList;
-    static GroupMemberAdapter adapter;
+    GroupMemberAdapter adapter;
     List<GroupmemberModel> modelList;
     String groupID, groupNAME;
     RequestQueue queue;
@@ -125,10 +125,9 @@ public class GroupMemberActivity extends AppCompatActivity {
                         h = new Phrase(("Name:- " + modelList.get(i).getFirst_name() + "\n\n" + "Mobile:- " + modelList.get(i).getMobile() + "\n\n" +
                                 "Address:- " + modelList.get(i).getAddress() + "\n\n"));
                     }
-                    // getCount() must be a numeric string, because Integer.parseInt throws
-                    // otherwise. The catch below logs it and the loop carries on from whatever
-                    // index i has reached, so that member's cells and count can be left out.
-                    totalCount = totalCount + Integer.parseInt(modelList.get(i).getCount());
+                    // A getCount() that is empty or not a number adds 0; the member is still
+                    // printed.
+                    totalCount = totalCount + count(modelList.get(i));
                     c = new PdfPCell(h);
                     c.setBorder(0);
                     c.setHorizontalAlignment(1);
@@ -144,7 +143,7 @@ public class GroupMemberActivity extends AppCompatActivity {
                             h = new Phrase(("Name:- " + modelList.get(i).getFirst_name() + "\n\n" + "Mobile:- " + modelList.get(i).getMobile() + "\n\n" +
                                     "Address:- " + modelList.get(i).getAddress() + "\n\n"));
                         }
-                        totalCount = totalCount + Integer.parseInt(modelList.get(i).getCount());
+                        totalCount = totalCount + count(modelList.get(i));
                         c = new PdfPCell(h);
                     } else {
                         h = new Phrase("");
@@ -163,7 +162,7 @@ public class GroupMemberActivity extends AppCompatActivity {
                             h = new Phrase(("Name:- " + modelList.get(i).getFirst_name() + "\n\n" + "Mobile:- " + modelList.get(i).getMobile() + "\n\n" +
                                     "Address:- " + modelList.get(i).getAddress() + "\n\n"));
                         }
-                        totalCount = totalCount + Integer.parseInt(modelList.get(i).getCount());
+                        totalCount = totalCount + count(modelList.get(i));
                         c = new PdfPCell(h);
 
                     } else {
@@ -192,6 +191,17 @@ public class GroupMemberActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        }
+    }
+
+    /**
+     * A member's user_count as a number; one that is empty or not a number counts 0.
+     */
+    private static int count(GroupmemberModel member) {
+        try {
+            return Integer.parseInt(member.getCount());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -373,10 +383,12 @@ public class GroupMemberActivity extends AppCompatActivity {
                                     Handler handler = new Handler();
                                     // createPDF runs 2 s later on the main thread, after
                                     // progressDialog.show() below has already run. createPDF
-                                    // dismisses that dialog on both success and failure.
+                                    // dismisses that dialog on both success and failure; a
+                                    // screen left by then shows no more dialogs.
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
-                                            createPDF();
+                                            if (!isDestroyed())
+                                                createPDF();
                                         }
                                     }, 2000);
                                     // This copies external-storage root + "/" + title + ".pdf"
@@ -467,6 +479,7 @@ public class GroupMemberActivity extends AppCompatActivity {
 
     public void clear() {
         modelList.clear();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -503,10 +516,11 @@ public class GroupMemberActivity extends AppCompatActivity {
                 } while (curGroup.moveToNext());
                 db.close();
                 // A new adapter is attached only when at least one row was read. On an empty
-                // result the existing adapter keeps the cleared list.
+                // result the existing adapter keeps the cleared list, which clear() told it of.
                 adapter = new GroupMemberAdapter(modelList);
                 rvGroupList.setAdapter(adapter);
             }
+            curGroup.close();
         }
         db.close();
         // onResume runs before the options menu is created, so pdf can still be null here and the
@@ -603,13 +617,13 @@ public class GroupMemberActivity extends AppCompatActivity {
 
         SharedPreferences sharedPref = PreferenceManager.
                 getDefaultSharedPreferences(GroupMemberActivity.this);
-        // When "folderDef" is set, the stored folder is reset to the absolute default under
-        // external storage.
+        // When "folderDef" is set, the stored folder is reset to the default. Like every reader of
+        // "folder", this one takes it under external storage.
         if (sharedPref.getBoolean("folderDef", false)) {
-            sharedPref.edit().putString("folder", Environment.getExternalStorageDirectory() + "/2131755838/pdf/").apply();
+            sharedPref.edit().putString("folder", "/2131755838/pdf/").apply();
         }
-        folder = sharedPref.getString("folder", Environment.getExternalStorageDirectory() + "/2131755838/pdf/");
-        File folderx = new File(folder);
+        folder = sharedPref.getString("folder", "/2131755838/pdf/");
+        File folderx = new File(Environment.getExternalStorageDirectory() + folder);
         // mkdirs creates any missing parent directories so later PDF writes have a folder to go
         // into.
         if (!folderx.exists()) {
@@ -627,7 +641,7 @@ public class GroupMemberActivity extends AppCompatActivity {
             }
         });
 
-        queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        queue = Helper.requestQueue(this);
         llNoHistory = findViewById(R.id.llNoHistory);
 
         rvGroupList = findViewById(R.id.rvGroupmemberList);

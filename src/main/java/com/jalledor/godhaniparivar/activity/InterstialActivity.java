@@ -12,10 +12,10 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.jalledor.godhaniparivar.R;
 import com.jalledor.godhaniparivar.other.AModel;
+import com.jalledor.godhaniparivar.other.Helper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,6 +66,6 @@ public class InterstialActivity extends AppCompatActivity {
             }
         });
         request.setShouldCache(false);
-        Volley.newRequestQueue(this).add(request);
+        Helper.requestQueue(this).add(request);
     }
 }

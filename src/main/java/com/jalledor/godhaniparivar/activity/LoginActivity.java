@@ -17,9 +17,9 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.jalledor.godhaniparivar.R;
 import com.jalledor.godhaniparivar.other.AModel;
+import com.jalledor.godhaniparivar.other.Helper;
 import com.jalledor.godhaniparivar.other.RetryPolicy;
 
 import java.util.HashMap;
@@ -102,6 +102,6 @@ public class LoginActivity extends AppCompatActivity {
         };
         loginRequest.setRetryPolicy(RetryPolicy.defaultRetryPolicy());
         loginRequest.setShouldCache(false);
-        Volley.newRequestQueue(this).add(loginRequest);
+        Helper.requestQueue(this).add(loginRequest);
     }
 }

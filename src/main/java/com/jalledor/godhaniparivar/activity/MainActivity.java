@@ -47,6 +47,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The framework's saved preference screen is not restored: it would look for the drawer
+        // before the layout is set, and SettingsFragment adds a new one when it shows again.
+        if (savedInstanceState != null)
+            savedInstanceState.remove("android:fragments");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);

@@ -20,7 +20,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
@@ -132,7 +131,7 @@ public class MyBioActivity extends AppCompatActivity {
                 }
             });
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-            Volley.newRequestQueue(getApplicationContext()).add(jsonObjectRequest);
+            Helper.requestQueue(getApplicationContext()).add(jsonObjectRequest);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -171,7 +170,7 @@ public class MyBioActivity extends AppCompatActivity {
         };
         request.setRetryPolicy(RetryPolicy.defaultRetryPolicy());
         request.setShouldCache(false);
-        Volley.newRequestQueue(this).add(request);
+        Helper.requestQueue(this).add(request);
     }
 
     @Override

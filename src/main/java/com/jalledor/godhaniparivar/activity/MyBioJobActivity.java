@@ -25,7 +25,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
@@ -209,8 +208,8 @@ public class MyBioJobActivity extends AppCompatActivity {
             // multiplier: 0 ms, one retry, and a multiplier of 1 so the timeout does not grow.
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
             jsonObjectRequest.setTag("json");
-            // Each delete creates a new RequestQueue.
-            Volley.newRequestQueue(getApplicationContext()).add(jsonObjectRequest);
+            // Each delete goes through the app's one request queue.
+            Helper.requestQueue(getApplicationContext()).add(jsonObjectRequest);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -279,7 +278,7 @@ public class MyBioJobActivity extends AppCompatActivity {
             };
 
             loginRequest.setRetryPolicy(RetryPolicy.defaultRetryPolicy());
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = Helper.requestQueue(this);
             // The response is neither stored in nor served from Volley's cache, so each reload
             // after a delete goes to the server.
             loginRequest.setShouldCache(false);

@@ -21,6 +21,7 @@ public class SplashActivity extends Activity {
     TextView tvAppName;
 
     SharedPreferences pref;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class SplashActivity extends Activity {
             tvAppName.setText(LocaleHelper.setLocale(this, "en").getResources().getString(R.string.app_name));
         }
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
 
@@ -57,6 +58,13 @@ public class SplashActivity extends Activity {
 
         }, 3500);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back on the splash leaves the app; the next screen is not opened after it.
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -37,13 +37,13 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.jalledor.godhaniparivar.R;
 import com.jalledor.godhaniparivar.other.AModel;
+import com.jalledor.godhaniparivar.other.Helper;
 import com.jalledor.godhaniparivar.other.JobResponse;
 import com.jalledor.godhaniparivar.other.UpdateData;
 import com.jalledor.godhaniparivar.other.VolleyMultipartRequest;
@@ -194,7 +194,7 @@ public class UpdateInfoActivity extends AppCompatActivity {
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
             jsonRequest.setTag("json");
             // Adding request to the queue
-            Volley.newRequestQueue(UpdateInfoActivity.this).add(jsonRequest);
+            Helper.requestQueue(UpdateInfoActivity.this).add(jsonRequest);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -273,7 +273,7 @@ public class UpdateInfoActivity extends AppCompatActivity {
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
             jsonRequest.setTag("json");
             // Adding request to the queue
-            Volley.newRequestQueue(UpdateInfoActivity.this).add(jsonRequest);
+            Helper.requestQueue(UpdateInfoActivity.this).add(jsonRequest);
 
 
         } catch (JSONException e) {
@@ -437,6 +437,9 @@ public class UpdateInfoActivity extends AppCompatActivity {
                         .show();
             }
         } catch (Exception e) {
+            // A picked image without a readable path leaves no photo to send.
+            if (imgPath == null)
+                imgPath = "nill";
             Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
         }
 
@@ -723,7 +726,7 @@ public class UpdateInfoActivity extends AppCompatActivity {
                 };
 
         //adding the request to volley
-        Volley.newRequestQueue(this).add(multipartRequest);
+        Helper.requestQueue(this).add(multipartRequest);
 
         return jsonReponseString;
     }

@@ -15,9 +15,9 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.jalledor.godhaniparivar.R;
 import com.jalledor.godhaniparivar.other.AModel;
+import com.jalledor.godhaniparivar.other.Helper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -106,7 +106,7 @@ public class UpdateInfoJobActivity extends AppCompatActivity {
                 }
             });
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-            Volley.newRequestQueue(this).add(jsonRequest);
+            Helper.requestQueue(this).add(jsonRequest);
         } catch (JSONException e) {
             e.printStackTrace();
         }

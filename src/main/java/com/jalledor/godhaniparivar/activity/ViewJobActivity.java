@@ -36,8 +36,6 @@ import androidx.core.content.FileProvider;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
 import com.jalledor.godhaniparivar.R;
@@ -180,8 +178,8 @@ public class ViewJobActivity extends AppCompatActivity {
 
                     }, null);
 
-            // Each call builds a fresh request queue backed by HttpURLConnection.
-            Volley.newRequestQueue(this, new HurlStack()).add(request);
+            // The app's one request queue, backed by HttpURLConnection.
+            Helper.requestQueue(this).add(request);
         }else{
             Uri uri = Uri.parse(url);
             DownloadManager manager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -199,10 +197,10 @@ public class ViewJobActivity extends AppCompatActivity {
             String fileName = filename + System.currentTimeMillis() + "." + extension;  // Name of file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
             ContentResolver contentResolver = this.getContentResolver();
+            // A web URL has no type here; it is then taken from the file's extension.
             String type = contentResolver.getType(uri);
             MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-            String ext = mimeTypeMap.getExtensionFromMimeType(type);
-            request.setMimeType(ext);
+            request.setMimeType(type != null ? type : mimeTypeMap.getMimeTypeFromExtension(extension));
             manager.enqueue(request);
         }
     }

@@ -14,13 +14,13 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.squareup.picasso.Picasso;
 import com.jalledor.godhaniparivar.R;
 import com.jalledor.godhaniparivar.other.AModel;
+import com.jalledor.godhaniparivar.other.Helper;
 import com.jalledor.godhaniparivar.other.MyBioResponse;
 
 import java.util.HashMap;
@@ -89,6 +89,8 @@ public class MyBioAdapter extends RecyclerView.Adapter<MyBioAdapter.MyViewHolder
             tv_cast = (TextView) view.findViewById(R.id.tv_cast);
             txt_more = (TextView) view.findViewById(R.id.tv_more);
             lyout_more = (LinearLayout) view.findViewById(R.id.lyout_more);
+            tv_edit = (TextView) view.findViewById(R.id.tv_edit);
+            tv_delete = (TextView) view.findViewById(R.id.tv_delete);
             img_photo = (ImageView) v.findViewById(R.id.profile_image);
 
         }
@@ -231,7 +233,7 @@ public class MyBioAdapter extends RecyclerView.Adapter<MyBioAdapter.MyViewHolder
                     1,
                     1f));
             jsonRequest.setTag("json");
-            Volley.newRequestQueue(mcontext).add(jsonRequest);
+            Helper.requestQueue(mcontext).add(jsonRequest);
 
         } catch (JSONException e) {
             e.printStackTrace();

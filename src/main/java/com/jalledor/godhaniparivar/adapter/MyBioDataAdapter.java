@@ -106,9 +106,8 @@ public class MyBioDataAdapter extends BaseAdapter {
 
             holder.tv_name.setText(" : " + this.mlist.get(position).getName());
             holder.tv_bdate.setText(btm.getBirthdate());
-            // Any value other than "m" or "M" shows Female. A null gender throws, which skips the
-            // rest of the binding.
-            if (btm.getGender().equalsIgnoreCase("m"))
+            // Any value other than "m" or "M", null included, shows Female.
+            if ("m".equalsIgnoreCase(btm.getGender()))
                 holder.tv_gender.setText("Male");
             else
                 holder.tv_gender.setText("Female");
@@ -119,9 +118,9 @@ public class MyBioDataAdapter extends BaseAdapter {
             holder.tv_bgroup.setText(" "+btm.getBlood_group());
             holder.tv_edu.setText(" "+btm.getEducation());
             holder.tv_occu.setText(" "+btm.getOccupation());
-            // A null business type throws here. An unmatched code sets nothing, so a recycled row
+            // An unmatched or null code shows nothing, as on a new row, so a recycled row never
             // keeps its old text.
-            switch (btm.getBusiness_type()) {
+            switch (String.valueOf(btm.getBusiness_type())) {
                 case "J":
                     holder.tv_btype.setText("Job");
                     break;
@@ -131,11 +130,14 @@ public class MyBioDataAdapter extends BaseAdapter {
                 case "G":
                     holder.tv_btype.setText("Government");
                     break;
+                default:
+                    holder.tv_btype.setText("");
+                    break;
             }
             holder.tv_cast.setText(" "+btm.getCast());
 
-            // With a null photo the image view is not touched, so a recycled row keeps the
-            // previous row's picture.
+            // With a null photo the row shows the user drawable, and no earlier load for this
+            // recycled view lands on it.
             if (btm.getPhoto() != null) {
 
                 try {
@@ -146,6 +148,9 @@ public class MyBioDataAdapter extends BaseAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                Picasso.with(ctx).cancelRequest(holder.img_photo);
+                holder.img_photo.setImageResource(R.drawable.user);
             }
             // Each row toggles its own "more" section
             final ViewHolder rowHolder = holder;

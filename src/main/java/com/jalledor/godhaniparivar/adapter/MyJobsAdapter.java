@@ -93,7 +93,8 @@ public class MyJobsAdapter extends BaseAdapter {
             holder.tv_cur_exp_filtjob.setText(" "+btm.getExper());
 
 
-            // A null image leaves a recycled row showing the previous row's picture.
+            // A null image shows the user drawable, and no earlier load for this recycled view
+            // lands on it.
             if (btm.getImg() != null) {
 
                 try {
@@ -104,6 +105,9 @@ public class MyJobsAdapter extends BaseAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                Picasso.with(ctx).cancelRequest(holder.img_photo);
+                holder.img_photo.setImageResource(R.drawable.user);
             }
 
         return itemView;

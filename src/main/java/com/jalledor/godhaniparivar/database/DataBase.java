@@ -58,6 +58,14 @@ public class DataBase {
         return query;
     }
 
+    // Creating Tbl_PatternPref, read and written by getPref, Insert_pref and UpdatePref
+    private static String buildPatternPrefTableQuery() {
+        String query = "";
+        query += "create table " + TABLE_PatternPref + "(" + Pref_ID + " INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, "
+                + Pref_name + " TEXT, " + Pref_value + " TEXT" + "); ";
+        return query;
+    }
+
     private static String buildGroupMember_gujTableQuery() {
         String query = "";
         // Same columns as tblMember, kept in a separate table.
@@ -87,7 +95,9 @@ public class DataBase {
     public synchronized Boolean HasGROUPID(String DATABASE_TABLE_Name, String where) {
         Cursor mCursor = this.sqLiteDb.query(DATABASE_TABLE_Name, null, where, null, null, null, null);
         if (mCursor != null) {
-            if (mCursor.getCount() == 0)
+            int count = mCursor.getCount();
+            mCursor.close();
+            if (count == 0)
                 return false;
             else
                 return true;
@@ -172,8 +182,9 @@ public class DataBase {
                     null, null, null, null);
             return mCursor;
         } catch (Exception e) {
+            e.printStackTrace();
         }
-        // Returns null if the query throws.
+        // Returns null if the query throws; the cause is in the log.
         return null;
     }
 
@@ -198,12 +209,15 @@ public class DataBase {
                             member_count = String.valueOf(count_id);
 
                         }
+                        if (c_count != null)
+                            c_count.close();
                         if (member_count.equalsIgnoreCase("null")) {
                             member_count = "0";
                         }
                         mList.add(new GroupModel(grp_id, grp_name, member_count));
                     } while (mCursor.moveToNext());
                 }
+                mCursor.close();
             }
         }
         return mList;
@@ -273,9 +287,11 @@ public class DataBase {
                 String GroupTable = buildGroupTableQuery();
                 String GroupMemberTable = buildGroupMemberTableQuery();
                 String GroupMember_gujTable = buildGroupMember_gujTableQuery();
+                String PatternPrefTable = buildPatternPrefTableQuery();
                 db.execSQL(GroupTable);
                 db.execSQL(GroupMemberTable);
                 db.execSQL(GroupMember_gujTable);
+                db.execSQL(PatternPrefTable);
             } catch (SQLException e) {
                 Toast.makeText(ct, "Table not created", Toast.LENGTH_LONG).show();
             }

@@ -39,7 +39,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalledor.godhaniparivar.R;
@@ -47,6 +46,7 @@ import com.jalledor.godhaniparivar.activity.InterstialActivity;
 import com.jalledor.godhaniparivar.activity.MainActivity;
 import com.jalledor.godhaniparivar.other.AModel;
 import com.jalledor.godhaniparivar.other.AdModel;
+import com.jalledor.godhaniparivar.other.Helper;
 import com.jalledor.godhaniparivar.other.LocaleHelper;
 import com.jalledor.godhaniparivar.other.RecyclerTouchListener;
 
@@ -106,9 +106,9 @@ public class BusinessFragment extends Fragment {
         }
         MainActivity.collapsingToolbarLayout.setContentScrimColor(getResources().getColor(R.color.colorPrimary));
 
-        // Every request this fragment loads goes through this queue. SendClick builds its own
-        // queue instead.
-        queue = Volley.newRequestQueue(getActivity());
+        // Every request this fragment loads goes through this queue, the app's one; SendClick
+        // reports through it too.
+        queue = Helper.requestQueue(getActivity());
 
         Preference =  PreferenceManager.getDefaultSharedPreferences(getActivity());
 
@@ -163,12 +163,9 @@ public class BusinessFragment extends Fragment {
                                 // permission round trip in onRequestPermissionsResult.
                                 value = phone;
 
-                                // Below Android M nothing happens here, so the dialer only opens
-                                // on M and later.
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                                {
-                                    checkAndRequestPermissions();
-                                }
+                                // Below Android M the permission is granted at install, so this
+                                // dials at once.
+                                checkAndRequestPermissions();
 
                             }
                         }
@@ -236,7 +233,7 @@ public class BusinessFragment extends Fragment {
             }
         };
 
-        RequestQueue postReq = Volley.newRequestQueue(getActivity());
+        RequestQueue postReq = Helper.requestQueue(getActivity());
         postReq.add(req);
 
     }
@@ -310,6 +307,8 @@ public class BusinessFragment extends Fragment {
     {
         super.onDestroyView();
         AModel.isFirst = false;
+        // A reply still on its way would land on a fragment without its activity.
+        queue.cancelAll(TAG);
     }
 
     public void performConnection() {
@@ -426,7 +425,8 @@ public class BusinessFragment extends Fragment {
 
                             JSONArray jsonArray = jsonObject.getJSONArray("ads");
                             // A missing or mistyped field in any ad throws JSONException. The
-                            // whole response is then dropped and the list shown before stays.
+                            // whole response is then dropped, the list shown before stays and the
+                            // error is shown as on the network error path.
                             modelList = new ArrayList<>();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -458,6 +458,7 @@ public class BusinessFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "error" + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jalledor.godhaniparivar.R;
@@ -40,6 +39,7 @@ import com.jalledor.godhaniparivar.activity.MainActivity;
 import com.jalledor.godhaniparivar.database.DataBase;
 import com.jalledor.godhaniparivar.other.AModel;
 import com.jalledor.godhaniparivar.other.GroupModel;
+import com.jalledor.godhaniparivar.other.Helper;
 import com.jalledor.godhaniparivar.other.LocaleHelper;
 import com.jalledor.godhaniparivar.other.RecyclerTouchListener;
 
@@ -72,10 +72,15 @@ public class GroupFragment extends Fragment {
         if (c != null && c.moveToFirst()) {
             do {
                 if (c.getString(1).equalsIgnoreCase(group_name)) {
+                    c.close();
+                    dataBase.close();
                     return true;
                 }
             } while (c.moveToNext());
         }
+        if (c != null)
+            c.close();
+        dataBase.close();
         return false;
     }
 
@@ -316,7 +321,7 @@ public class GroupFragment extends Fragment {
         // The flag stays true only while this fragment's view exists and is cleared in
         // onDestroyView.
         AModel.isFirst = true;
-        queue = Volley.newRequestQueue(getActivity());
+        queue = Helper.requestQueue(getActivity());
         pref = PreferenceManager.getDefaultSharedPreferences(getActivity()
         );
         // This cast only holds while the collapsing toolbar is a direct child of an AppBarLayout.

@@ -41,7 +41,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.TimeoutError;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -54,6 +53,7 @@ import com.jalledor.godhaniparivar.activity.MainActivity;
 import com.jalledor.godhaniparivar.activity.MyBioActivity;
 import com.jalledor.godhaniparivar.adapter.MerriageFilterAdapter;
 import com.jalledor.godhaniparivar.other.AModel;
+import com.jalledor.godhaniparivar.other.Helper;
 import com.jalledor.godhaniparivar.other.LocaleHelper;
 import com.jalledor.godhaniparivar.other.MyBioResponse;
 import com.jalledor.godhaniparivar.other.MyFamilyResponse;
@@ -103,6 +103,8 @@ public class MarriageFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A filter reply still on its way would land on a fragment without its activity.
+        queue.cancelAll(this);
     }
 
     @Override
@@ -119,7 +121,7 @@ public class MarriageFragment extends Fragment {
 
         rootview = inflater.inflate(R.layout.fragment_marriage, container, false);
         AModel.isFirst = true;
-        queue = Volley.newRequestQueue(getActivity());
+        queue = Helper.requestQueue(getActivity());
         pref = PreferenceManager
                 .getDefaultSharedPreferences(getActivity());
         // The cast throws ClassCastException unless MainActivity's collapsing toolbar sits inside
@@ -199,6 +201,7 @@ public class MarriageFragment extends Fragment {
                     if (isNetworkAvailable()) {
                         FilterData();
                     } else {
+                        dialog.dismiss();
                         performConnection();
                     }
                 }
@@ -310,10 +313,11 @@ public class MarriageFragment extends Fragment {
                 }
             };
             myReq.setRetryPolicy(RetryPolicy.defaultRetryPolicy());
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = Helper.requestQueue(getActivity());
             // Caching is off so that a repeat submit with the same filter goes to the server and
             // is not answered from Volley's cache.
             myReq.setShouldCache(false);
+            myReq.setTag(this);
             requestQueue.add(myReq);
         } catch (Exception e) {
             dialog.dismiss();

@@ -30,11 +30,11 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalledor.godhaniparivar.R;
 import com.jalledor.godhaniparivar.activity.MainActivity;
 import com.jalledor.godhaniparivar.other.AModel;
+import com.jalledor.godhaniparivar.other.Helper;
 import com.jalledor.godhaniparivar.other.LocaleHelper;
 import com.jalledor.godhaniparivar.other.RetryPolicy;
 
@@ -142,7 +142,7 @@ public abstract class SectionFragment extends Fragment {
         };
         request.setRetryPolicy(RetryPolicy.defaultRetryPolicy());
         request.setShouldCache(false);
-        Volley.newRequestQueue(getActivity()).add(request);
+        Helper.requestQueue(getActivity()).add(request);
     }
 
     private boolean isNetworkAvailable() {

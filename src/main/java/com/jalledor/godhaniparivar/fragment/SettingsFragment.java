@@ -72,6 +72,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The preference screen sits in this view's frame_setting, so it leaves with it.
+        android.app.Fragment settings = getActivity().getFragmentManager().findFragmentById(R.id.frame_setting);
+        if (settings != null)
+            getActivity().getFragmentManager().beginTransaction().remove(settings).commitAllowingStateLoss();
     }
 
     /* -----------------------------------------------PREFERENCE----------------------------------- */

@@ -11,17 +11,31 @@ import android.webkit.MimeTypeMap;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 
 /**
- * Hands the chosen bio or job entry to the screen that shows it, and opens files.
+ * Hands the chosen bio or job entry to the screen that shows it, opens files and holds the app's
+ * request queue.
  */
 public class Helper {
     public static MyBioResponse myBioResponse;
     public static MyJOBResponse myJOBResponse;
     public static job_phone_click job_phone_click;
+    private static RequestQueue requestQueue;
+
+    /**
+     * The app's one Volley queue, started on first use and kept for the life of the process, so
+     * no screen starts dispatcher threads of its own.
+     */
+    public static RequestQueue requestQueue(Context context) {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return requestQueue;
+    }
 
     /**
      * Opens the file through the app's FileProvider; when no app can view it, says so on the
