@@ -113,12 +113,10 @@ public abstract class AppTestBase {
     }
 
     /** Leaves the shown section for the villages at once, before any reply is taken. */
-    protected static RecyclerView leaveForVillages(MainActivity main) {
+    protected static void leaveForVillages(MainActivity main) {
         main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_villages));
         main.getSupportFragmentManager().executePendingTransactions();
-        RecyclerView villages = main.findViewById(R.id.rvList);
-        waitForRows(villages, 3);
-        return villages;
+        waitForRows(main.findViewById(R.id.rvList), 3);
     }
 
     /** Binds row 0 again into its view, now showing another picture; true when that is gone. */

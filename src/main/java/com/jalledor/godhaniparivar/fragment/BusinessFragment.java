@@ -233,8 +233,7 @@ public class BusinessFragment extends Fragment {
             }
         };
 
-        RequestQueue postReq = Helper.requestQueue(getActivity());
-        postReq.add(req);
+        queue.add(req);
 
     }
 

@@ -313,12 +313,11 @@ public class MarriageFragment extends Fragment {
                 }
             };
             myReq.setRetryPolicy(RetryPolicy.defaultRetryPolicy());
-            RequestQueue requestQueue = Helper.requestQueue(getActivity());
             // Caching is off so that a repeat submit with the same filter goes to the server and
             // is not answered from Volley's cache.
             myReq.setShouldCache(false);
             myReq.setTag(this);
-            requestQueue.add(myReq);
+            queue.add(myReq);
         } catch (Exception e) {
             dialog.dismiss();
             e.printStackTrace();
