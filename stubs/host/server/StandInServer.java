@@ -1,11 +1,13 @@
 /*
  * Stand-in for the app's two servers, which can't be had here: the family web services
- * (http://family.example/, WebServices/...) and the ad service (http://ads.example/). One small
- * HTTP server answers both, computing every reply from seed.json beside this file: logins,
+ * (https://family.example/, WebServices/...) and the ad service (https://ads.example/). One small
+ * HTTPS server answers both, computing every reply from seed.json beside this file: logins,
  * villages, events and members in the asked language, blood group counts, donors, the marriage
  * filter, bios and job entries by family head, ads by plan. Inserts, updates, deletes, uploaded
  * files and ad clicks are kept in memory and served back. The app reaches it through the JVM's
- * proxy properties (http.proxyHost/http.proxyPort), so its URLs stay as written.
+ * proxy properties (https.proxyHost/https.proxyPort), so its URLs stay as written: the proxy
+ * joins each CONNECT to the HTTPS server. Its key and certificate for both hosts are the JVM's
+ * settings (javax.net.ssl.keyStore), made by the build, which the app trusts as its trustStore.
  */
 package server;
 
@@ -14,22 +16,30 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.net.ssl.SSLContext;
+
 public class StandInServer {
-    private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket proxy;
     private final JsonObject data;
     private final Map<String, byte[]> files = new HashMap<>();
     private final JsonArray clicks = new JsonArray();
@@ -46,9 +56,18 @@ public class StandInServer {
                 files.put("job/" + cv, readAll(file));
             }
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::handle);
-        http.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        try {
+            https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        https.createContext("/", this::handle);
+        https.start();
+        proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(this::accept);
+        accept.setDaemon(true);
+        accept.start();
     }
 
     /** Starts on a free port of 127.0.0.1. */
@@ -56,12 +75,58 @@ public class StandInServer {
         return new StandInServer(0);
     }
 
+    /** The proxy's port. */
     public int getPort() {
-        return http.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
-    public void stop() {
-        http.stop(0);
+    public void stop() throws IOException {
+        proxy.close();
+        https.stop(0);
+    }
+
+    private void accept() {
+        try {
+            while (true) {
+                Socket app = proxy.accept();
+                new Thread(() -> tunnel(app)).start();
+            }
+        } catch (IOException e) {
+            // stopped
+        }
+    }
+
+    /** Answers the app's CONNECT (to family.example:443 or ads.example:443), then joins it to the HTTPS server. */
+    private void tunnel(Socket app) {
+        try (Socket client = app; Socket server = new Socket("127.0.0.1", https.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            // The request's head ends at the first empty line.
+            for (int b, at = 0; at < 4; at = b == "\r\n\r\n".charAt(at) ? at + 1 : b == '\r' ? 1 : 0) {
+                if ((b = in.read()) < 0) {
+                    return;
+                }
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            Thread back = new Thread(() -> relay(server, client));
+            back.start();
+            relay(client, server);
+            back.join();
+        } catch (IOException | InterruptedException e) {
+            // the connection is gone
+        }
+    }
+
+    /** Copies one side's bytes to the other until it ends, then ends that direction. */
+    private static void relay(Socket from, Socket to) {
+        try {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = from.getInputStream().read(buffer)) > 0; ) {
+                to.getOutputStream().write(buffer, 0, n);
+            }
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // the connection is gone
+        }
     }
 
     /** The ad clicks reported so far, as {"ad_id","ad_datetime"}. */

@@ -32,8 +32,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandInServer server = StandInServer.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
         Activity activity = Robolectric.setupActivity(SplashActivity.class);
         print(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));

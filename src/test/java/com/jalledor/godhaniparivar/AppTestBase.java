@@ -54,13 +54,13 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws IOException {
         server = StandInServer.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
         pref = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     @After
-    public void stopServer() throws InterruptedException {
+    public void stopServer() throws InterruptedException, IOException {
         // Replies still on their way are taken in this test, not delivered into the next one.
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -101,6 +101,10 @@ public class GroupMemberActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/pdf", open.getType());
         assertEquals("content", open.getData().getScheme());
+
+        ((MaterialDialog) dialog()).getActionButton(DialogAction.NEUTRAL).performClick();
+        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", share.getType());
     }
 
     @Test

@@ -63,7 +63,7 @@ public class JobsTest extends AppTestBase {
         job.findViewById(R.id.add_pdf).performClick();
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        assertEquals("http://family.example/WebServices/job/kiran_cv.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertEquals("https://family.example/WebServices/job/kiran_cv.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 
     @Test

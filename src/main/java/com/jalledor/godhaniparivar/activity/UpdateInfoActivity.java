@@ -420,6 +420,8 @@ public class UpdateInfoActivity extends AppCompatActivity {
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 imgPath = cursor.getString(columnIndex);
                 cursor.close();
+                if (!new File(imgPath).canRead())
+                    throw new FileNotFoundException(imgPath);
 
                 ImageView imgView = (ImageView) findViewById(R.id.profile_image);
                 // Set the Image in ImageView after decoding the String
@@ -438,7 +440,7 @@ public class UpdateInfoActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             // A picked image without a readable path leaves no photo to send.
-            if (imgPath == null)
+            if (imgPath == null || !new File(imgPath).canRead())
                 imgPath = "nill";
             Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
         }

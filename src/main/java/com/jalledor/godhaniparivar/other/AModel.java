@@ -1,7 +1,7 @@
 package com.jalledor.godhaniparivar.other;
 
 public class AModel {
-    public static final String mainS = "http://family.example/";
+    public static final String mainS = "https://family.example/";
     private static final String mainU = mainS + "WebServices/GetService.php?";
     public static final String DEDP = mainU + "Service=deletePhotosForUser";
 
@@ -51,17 +51,17 @@ public class AModel {
     public static String isLogin = "isLogin";
     public static String profileImagePath = "/MyFamily/profile";
     // Advertisements
-    public static String link = "http://ads.example/getads_A.php";
-    public static String clicks = "http://ads.example/Insert_Clicks.php";
-    public static String image_link = "http://ads.example/";
+    public static String link = "https://ads.example/getads_A.php";
+    public static String clicks = "https://ads.example/Insert_Clicks.php";
+    public static String image_link = "https://ads.example/";
     // Information
-    public static String image_link_info = "http://family.example/infoimg/";
-    public static String INFO_link = "http://family.example/WebServices/information.php";
+    public static String image_link_info = "https://family.example/infoimg/";
+    public static String INFO_link = "https://family.example/WebServices/information.php";
 
     // Marriage
-    public static String mrg = "http://family.example/WebServices/marriage_wsx.php";
-    public static String mrg_image = "http://family.example/WebServices/marriage/";
+    public static String mrg = "https://family.example/WebServices/marriage_wsx.php";
+    public static String mrg_image = "https://family.example/WebServices/marriage/";
 
-    public static String jobLink = "http://family.example/WebServices/job_wsx.php";
-    public static String jobLink_image = "http://family.example/WebServices/job/";
+    public static String jobLink = "https://family.example/WebServices/job_wsx.php";
+    public static String jobLink_image = "https://family.example/WebServices/job/";
 }
