@@ -10,12 +10,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.jalledor.godhaniparivar.activity.MainActivity;
 import com.jalledor.godhaniparivar.activity.MyBioJobActivity;
 import com.jalledor.godhaniparivar.activity.UpdateInfoJobActivity;
 import com.jalledor.godhaniparivar.activity.ViewJobActivity;
 import com.jalledor.godhaniparivar.adapter.MyJobsAdapter;
+import com.jalledor.godhaniparivar.fragment.HomeFragment;
+import com.jalledor.godhaniparivar.fragment.JobFragment;
+import com.jalledor.godhaniparivar.other.Helper;
 import com.jalledor.godhaniparivar.other.MyJOBResponse;
 
 import org.junit.Before;
@@ -64,6 +68,24 @@ public class JobsTest extends AppTestBase {
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals("https://family.example/WebServices/job/kiran_cv.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void aListArrivingAfterTheSectionIsGoneIsDropped() {
+        waitForRows(main.findViewById(R.id.rvList), 2);
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean[] finished = {false};
+        RequestQueue.RequestFinishedListener<Object> done = request -> finished[0] = true;
+        Helper.requestQueue(main).addRequestFinishedListener(done);
+        main.findViewById(R.id.lyjob).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shown(main) instanceof JobFragment);
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> finished[0]);
+        Helper.requestQueue(main).removeRequestFinishedListener(done);
+        assertTrue(shown(main) instanceof HomeFragment);
     }
 
     @Test

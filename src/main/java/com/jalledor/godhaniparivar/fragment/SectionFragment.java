@@ -90,6 +90,8 @@ public abstract class SectionFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         AModel.isFirst = false;
+        // A reply still on its way would land on a fragment without its activity.
+        Helper.requestQueue(getActivity()).cancelAll(this);
     }
 
     /**
@@ -142,6 +144,7 @@ public abstract class SectionFragment extends Fragment {
         };
         request.setRetryPolicy(RetryPolicy.defaultRetryPolicy());
         request.setShouldCache(false);
+        request.setTag(this);
         Helper.requestQueue(getActivity()).add(request);
     }
 
