@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.RequestQueue;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Phrase;
@@ -94,14 +96,14 @@ public class GroupMemberActivity extends AppCompatActivity {
                 file.createNewFile();
             }
             document = new Document(PageSize.A4.rotate());
-            Font bigBlack = new Font(Font.FontFamily.TIMES_ROMAN, 12f, 1, BaseColor.BLACK);
+            Font bigBlack = new Font(Font.FontFamily.TIMES_ROMAN, 12f, Font.BOLD, BaseColor.BLACK);
             BaseFont baseFont = BaseFont.createFont("assets/font/shruti.ttf",
                     "Identity-H",
                     false);
             Font small = new Font(baseFont, 12f);
-            Font medium = new Font(Font.FontFamily.TIMES_ROMAN, 12f, 1,
+            Font medium = new Font(Font.FontFamily.TIMES_ROMAN, 12f, Font.BOLD,
                     BaseColor.RED);
-            Font big = new Font(Font.FontFamily.TIMES_ROMAN, 12f, 1,
+            Font big = new Font(Font.FontFamily.TIMES_ROMAN, 12f, Font.BOLD,
                     new BaseColor(48, 187, 57));
             PdfWriter.getInstance(document, new FileOutputStream(file));
             document.open();
@@ -129,8 +131,8 @@ public class GroupMemberActivity extends AppCompatActivity {
                     // printed.
                     totalCount = totalCount + count(modelList.get(i));
                     c = new PdfPCell(h);
-                    c.setBorder(0);
-                    c.setHorizontalAlignment(1);
+                    c.setBorder(Rectangle.NO_BORDER);
+                    c.setHorizontalAlignment(Element.ALIGN_CENTER);
                     table.addCell(c);
                     i = i + 1;
                     if (i < modelList.size()) {
@@ -149,8 +151,8 @@ public class GroupMemberActivity extends AppCompatActivity {
                         h = new Phrase("");
                         c = new PdfPCell(h);
                     }
-                    c.setBorder(0);
-                    c.setHorizontalAlignment(1);
+                    c.setBorder(Rectangle.NO_BORDER);
+                    c.setHorizontalAlignment(Element.ALIGN_CENTER);
                     table.addCell(c);
                     i = i + 1;
                     if (i < modelList.size()) {
@@ -169,8 +171,8 @@ public class GroupMemberActivity extends AppCompatActivity {
                         h = new Phrase("");
                         c = new PdfPCell(h);
                     }
-                    c.setBorder(0);
-                    c.setHorizontalAlignment(1);
+                    c.setBorder(Rectangle.NO_BORDER);
+                    c.setHorizontalAlignment(Element.ALIGN_CENTER);
                     table.addCell(c);
 
                 } catch (Exception e) {
@@ -182,7 +184,7 @@ public class GroupMemberActivity extends AppCompatActivity {
             // values. For example, three heads with counts 3, 4 and 2 print "Total Family Head :
             // 3" and "Total Members : 9".
             Paragraph chunk1 = new Paragraph("Total Family Head : " + modelList.size() + "\n\n Total Members : " + totalCount, bigBlack);
-            chunk1.setAlignment(2);
+            chunk1.setAlignment(Element.ALIGN_RIGHT);
             chunk1.setSpacingBefore(15f);
             document.add(table);
             document.add(chunk1);
@@ -209,7 +211,7 @@ public class GroupMemberActivity extends AppCompatActivity {
         SharedPreferences sharedPref = PreferenceManager.
                 getDefaultSharedPreferences(this);
         title = sharedPref.getString("title", null);
-        folder = sharedPref.getString("folder", "/2131755838/pdf/");
+        folder = sharedPref.getString("folder", "/" + R.string.folder_name + "/pdf/");
         // The path comes from the stored "pathPDF". The fallback rebuilds it from external storage
         // + folder + title + ".pdf", and with title null it yields "null.pdf".
         String pdfPDFName = sharedPref.getString("pathPDF",
@@ -231,7 +233,7 @@ public class GroupMemberActivity extends AppCompatActivity {
                             // captured when the dialog was built.
                             SharedPreferences sharedPref = PreferenceManager.
                                     getDefaultSharedPreferences(GroupMemberActivity.this);
-                            folder = sharedPref.getString("folder", "/2131755838/pdf/");
+                            folder = sharedPref.getString("folder", "/" + R.string.folder_name + "/pdf/");
                             title = sharedPref.getString("title", null);
                             String pdfPDFName = sharedPref.getString("pathPDF",
                                     Environment.getExternalStorageDirectory() + folder + title + ".pdf");
@@ -243,7 +245,7 @@ public class GroupMemberActivity extends AppCompatActivity {
                         public void onNeutral(MaterialDialog dialog) {
                             SharedPreferences sharedPref = PreferenceManager.
                                     getDefaultSharedPreferences(GroupMemberActivity.this);
-                            folder = sharedPref.getString("folder", "/2131755838/pdf/");
+                            folder = sharedPref.getString("folder", "/" + R.string.folder_name + "/pdf/");
                             title = sharedPref.getString("title", null);
                             String pdfPDFName = sharedPref.getString("pathPDF",
                                     Environment.getExternalStorageDirectory() + folder + title + ".pdf");
@@ -262,7 +264,7 @@ public class GroupMemberActivity extends AppCompatActivity {
                                 // FileProvider, whose authority packageName + ".provider" must
                                 // match a provider declared in the manifest. The read-grant flag
                                 // lets the receiving app open it.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     uri = FileProvider.getUriForFile(GroupMemberActivity.this,
                                             getApplicationContext()
@@ -334,7 +336,7 @@ public class GroupMemberActivity extends AppCompatActivity {
             progressDialog.setMessage("Please wait while exporting data to PDF");
             SharedPreferences sharedPref = PreferenceManager.
                     getDefaultSharedPreferences(GroupMemberActivity.this);
-            folder = sharedPref.getString("folder", "/2131755838/pdf/");
+            folder = sharedPref.getString("folder", "/" + R.string.folder_name + "/pdf/");
             // The default name is the group name plus the current epoch milliseconds. It is stored
             // together with pathPDF before the dialog opens, so createPDF has a path even if the
             // entered name is never saved.
@@ -397,7 +399,7 @@ public class GroupMemberActivity extends AppCompatActivity {
                                     // catch skips the copy without any message.
                                     try {
                                         title = sharedPref.getString("title", null);
-                                        folder = sharedPref.getString("folder", "/2131755838/pdf/");
+                                        folder = sharedPref.getString("folder", "/" + R.string.folder_name + "/pdf/");
                                         String pdfPDFName = sharedPref.getString("pathPDF",
                                                 Environment.getExternalStorageDirectory() + folder + title + ".pdf");
                                         InputStream in = new FileInputStream(Environment.getExternalStorageDirectory() + "/" + title + ".pdf");
@@ -573,7 +575,7 @@ public class GroupMemberActivity extends AppCompatActivity {
             // Letter avatar from the first character of the name
             com.amulyakhare.textdrawable.TextDrawable drawable = com.amulyakhare.textdrawable.TextDrawable.builder()
                     .beginConfig()
-                    .textColor(-1)
+                    .textColor(Color.WHITE)
                     .endConfig()
                     .buildRound(String.valueOf(modelList.get(position).getFirst_name().charAt(0)), getResources().getColor(R.color.colorPrimary));
             holder.ivName.setImageDrawable(drawable);
@@ -620,9 +622,9 @@ public class GroupMemberActivity extends AppCompatActivity {
         // When "folderDef" is set, the stored folder is reset to the default. Like every reader of
         // "folder", this one takes it under external storage.
         if (sharedPref.getBoolean("folderDef", false)) {
-            sharedPref.edit().putString("folder", "/2131755838/pdf/").apply();
+            sharedPref.edit().putString("folder", "/" + R.string.folder_name + "/pdf/").apply();
         }
-        folder = sharedPref.getString("folder", "/2131755838/pdf/");
+        folder = sharedPref.getString("folder", "/" + R.string.folder_name + "/pdf/");
         File folderx = new File(Environment.getExternalStorageDirectory() + folder);
         // mkdirs creates any missing parent directories so later PDF writes have a folder to go
         // into.

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -110,7 +111,7 @@ public class MyBioActivity extends AppCompatActivity {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("add", "delete");
             jsonObject.put("id", id);
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, AModel.mrg, jsonObject, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, AModel.mrg, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -130,7 +131,7 @@ public class MyBioActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "my error :" + error, Toast.LENGTH_LONG).show();
                 }
             });
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             Helper.requestQueue(getApplicationContext()).add(jsonObjectRequest);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -142,7 +143,7 @@ public class MyBioActivity extends AppCompatActivity {
      */
     private void GetData() {
         final int uid = pref.getInt("UI", 0);
-        StringRequest request = new StringRequest(1, AModel.mrg, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, AModel.mrg, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 MyFamilyResponse result = new Gson().fromJson(response, new TypeToken<MyFamilyResponse>() {

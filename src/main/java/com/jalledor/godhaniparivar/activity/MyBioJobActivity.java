@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.TimeoutError;
@@ -165,8 +166,7 @@ public class MyBioJobActivity extends AppCompatActivity {
             jsonObject.put("id", id);
             Log.i("json", jsonObject.toString() + "");
 
-            // method 1 = POST
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, AModel.jobLink, jsonObject, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, AModel.jobLink, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(final JSONObject response) {
 
@@ -206,7 +206,7 @@ public class MyBioJobActivity extends AppCompatActivity {
             };
             // The arguments are the initial timeout in ms, the maximum retries and the backoff
             // multiplier: 0 ms, one retry, and a multiplier of 1 so the timeout does not grow.
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             jsonObjectRequest.setTag("json");
             // Each delete goes through the app's one request queue.
             Helper.requestQueue(getApplicationContext()).add(jsonObjectRequest);
@@ -227,8 +227,7 @@ public class MyBioJobActivity extends AppCompatActivity {
             // still sent as fhead "0".
             int uid = pref.getInt("UI", 0);
 
-            // method 1 = POST
-            StringRequest loginRequest = new StringRequest(1, AModel.jobLink, new Response.Listener<String>() {
+            StringRequest loginRequest = new StringRequest(Request.Method.POST, AModel.jobLink, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("responselogin", response);

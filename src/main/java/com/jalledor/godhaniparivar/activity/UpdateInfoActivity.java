@@ -191,7 +191,7 @@ public class UpdateInfoActivity extends AppCompatActivity {
 
             // Timeout 0 ms, at most one retry, backoff multiplier 1. Volley passes the timeout to
             // HttpURLConnection, which treats 0 as no limit.
-            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             jsonRequest.setTag("json");
             // Adding request to the queue
             Helper.requestQueue(UpdateInfoActivity.this).add(jsonRequest);
@@ -270,7 +270,7 @@ public class UpdateInfoActivity extends AppCompatActivity {
                 }
             };
 
-            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             jsonRequest.setTag("json");
             // Adding request to the queue
             Helper.requestQueue(UpdateInfoActivity.this).add(jsonRequest);

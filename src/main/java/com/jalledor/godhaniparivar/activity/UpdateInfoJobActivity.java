@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -83,7 +84,7 @@ public class UpdateInfoJobActivity extends AppCompatActivity {
                 }
                 job.put("gender", ((RadioButton) findViewById(R.id.rdr_male_job)).isChecked() ? "m" : "f");
             }
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(1, AModel.jobLink, job, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, AModel.jobLink, job, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -105,7 +106,7 @@ public class UpdateInfoJobActivity extends AppCompatActivity {
                     Toast.makeText(UpdateInfoJobActivity.this, "network error", Toast.LENGTH_SHORT).show();
                 }
             });
-            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             Helper.requestQueue(this).add(jsonRequest);
         } catch (JSONException e) {
             e.printStackTrace();

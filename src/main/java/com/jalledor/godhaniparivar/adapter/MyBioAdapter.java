@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.squareup.picasso.Picasso;
@@ -186,8 +187,7 @@ public class MyBioAdapter extends RecyclerView.Adapter<MyBioAdapter.MyViewHolder
             jsonObject.put("id", dbid);
 
             Log.i("json", "" + jsonObject.toString());
-            // method 1 is a POST request
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(1, AModel.mrg, jsonObject, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, AModel.mrg, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // The dialog is dismissed on both the success and error paths, and only when
@@ -230,8 +230,8 @@ public class MyBioAdapter extends RecyclerView.Adapter<MyBioAdapter.MyViewHolder
             };
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
                     0,
-                    1,
-                    1f));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             jsonRequest.setTag("json");
             Helper.requestQueue(mcontext).add(jsonRequest);
 

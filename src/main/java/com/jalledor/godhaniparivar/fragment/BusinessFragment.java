@@ -471,7 +471,7 @@ public class BusinessFragment extends Fragment {
 
         // Initial timeout 0 ms, at most one retry, and a backoff multiplier of 1, so the retry
         // keeps the same timeout.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The tag lets requests from this fragment be found in the queue as a group.
         stringRequest.setTag(TAG);
         queue.add(stringRequest);

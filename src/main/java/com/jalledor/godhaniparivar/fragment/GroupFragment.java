@@ -155,7 +155,7 @@ public class GroupFragment extends Fragment {
             // and rename paths reject empty input.
             TextDrawable drawable_group = TextDrawable.builder()
                     .beginConfig()
-                    .textColor(-1)
+                    .textColor(Color.WHITE)
                     .endConfig()
                     .buildRound(String.valueOf(modelList.get(position).getName().charAt(0)), getResources().getColor(R.color.colorPrimary));
 
@@ -328,11 +328,11 @@ public class GroupFragment extends Fragment {
         // Otherwise it throws ClassCastException.
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) MainActivity.collapsingToolbarLayout.getLayoutParams();
 
-        params.setScrollFlags(3);
+        params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL |
+                AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
         MainActivity.collapsingToolbarLayout.setLayoutParams(params);
-        // A colour of 0 is fully transparent, so the title is only visible once the toolbar
-        // collapses.
-        MainActivity.collapsingToolbarLayout.setExpandedTitleColor(0);
+        // A transparent expanded title is only visible once the toolbar collapses.
+        MainActivity.collapsingToolbarLayout.setExpandedTitleColor(Color.TRANSPARENT);
         MainActivity.collapsingToolbarLayout.setCollapsedTitleTextColor(Color.WHITE);
 
         //set notification bar color

@@ -49,7 +49,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // The toolbar and app bar are reached through static fields on MainActivity. They must
         // already be set when this view is built.
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) MainActivity.collapsingToolbarLayout.getLayoutParams();
-        params.setScrollFlags(16);
+        params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
         MainActivity.collapsingToolbarLayout.setLayoutParams(params);
         MainActivity.appbar.setExpanded(true);
         // setStatusBarColor exists only from API 21. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set

@@ -71,7 +71,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 notification.setContentIntent(pendingIntent);
 
 
-                notification.setPriority(1);
+                notification.setPriority(NotificationCompat.PRIORITY_HIGH);
                 notification.setAutoCancel(true);
                 NotificationManager mNotify = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 mNotify.notify(1284, notification.build());

@@ -9,7 +9,7 @@ public class RetryPolicy {
     public static DefaultRetryPolicy defaultRetryPolicy() {
         return new DefaultRetryPolicy(
                 60000,
-                1,
-                1f);
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     }
 }
