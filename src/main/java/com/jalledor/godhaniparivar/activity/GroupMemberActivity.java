@@ -430,7 +430,7 @@ public class GroupMemberActivity extends AppCompatActivity {
                             // dd-MM-yyyy order using the device locale's digits, and can be
                             // appended more than once.
                             String date = sdf.format(myDate);
-                            pdfName.append(String.valueOf(date));
+                            pdfName.append(date);
                         }
 
                         @Override
@@ -658,7 +658,6 @@ public class GroupMemberActivity extends AppCompatActivity {
         rvGroupList.addOnItemTouchListener(new RecyclerTouchListener(this, rvGroupList, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                TextView gid = view.findViewById(R.id.groupid);
 
             }
 

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -44,7 +43,7 @@ public class LoginActivity extends AppCompatActivity {
         edit_mobile = findViewById(R.id.edit_mobile);
         dialog = new ProgressDialog(this);
         pref = PreferenceManager.getDefaultSharedPreferences(this);
-        ((Button) findViewById(R.id.btn_login)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String mobile = edit_mobile.getText().toString().trim();

@@ -57,12 +57,12 @@ public class MyBioActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_bio_job);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.my_bio));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pref = PreferenceManager.getDefaultSharedPreferences(this);
-        mListView = (SwipeMenuListView) findViewById(R.id.recycle_rslt);
+        mListView = findViewById(R.id.recycle_rslt);
         GetData();
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -19,7 +19,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -72,11 +71,11 @@ public class MyBioJobActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_bio_job);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pref = PreferenceManager.getDefaultSharedPreferences(this);
-        mListView = (SwipeMenuListView) findViewById(R.id.recycle_rslt);
+        mListView = findViewById(R.id.recycle_rslt);
 
 
         dialog = new ProgressDialog(this);
@@ -266,7 +265,6 @@ public class MyBioJobActivity extends AppCompatActivity {
             }) {
                 @Override
                 protected Map<String, String> getParams() {
-                    Gson gson = new Gson();
                     Map<String, String> params = new HashMap<String, String>();
 
                     params.put("add", "getall");
@@ -277,11 +275,10 @@ public class MyBioJobActivity extends AppCompatActivity {
             };
 
             loginRequest.setRetryPolicy(RetryPolicy.defaultRetryPolicy());
-            RequestQueue requestQueue = Helper.requestQueue(this);
             // The response is neither stored in nor served from Volley's cache, so each reload
             // after a delete goes to the server.
             loginRequest.setShouldCache(false);
-            requestQueue.add(loginRequest);
+            Helper.requestQueue(this).add(loginRequest);
         } catch (Exception e) {
             dialog.dismiss();
             e.printStackTrace();

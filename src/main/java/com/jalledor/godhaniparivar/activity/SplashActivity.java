@@ -28,7 +28,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        tvAppName = (TextView) findViewById(R.id.tvAppName);
+        tvAppName = findViewById(R.id.tvAppName);
         pref = PreferenceManager.getDefaultSharedPreferences(this);
         // Only an "LN" value of "gj-GJ" (any case) selects "gu". Any other value, including the
         // missing-key default "-1", selects "en".

@@ -423,7 +423,7 @@ public class UpdateInfoActivity extends AppCompatActivity {
                 if (!new File(imgPath).canRead())
                     throw new FileNotFoundException(imgPath);
 
-                ImageView imgView = (ImageView) findViewById(R.id.profile_image);
+                ImageView imgView = findViewById(R.id.profile_image);
                 // Set the Image in ImageView after decoding the String
                 imgView.setImageBitmap(BitmapFactory
                         .decodeFile(imgPath));
@@ -431,8 +431,7 @@ public class UpdateInfoActivity extends AppCompatActivity {
                 // fileName gets the last path segment, e.g. "/x/y/pic.jpg" gives "pic.jpg"; it is
                 // sent both as a parameter and as the part's file name.
                 String[] filenameArray = imgPath.split("/");
-                String extension = filenameArray[filenameArray.length - 1];
-                fileName = extension;
+                fileName = filenameArray[filenameArray.length - 1];
 
             } else {
                 Toast.makeText(this, "You haven't picked Image", Toast.LENGTH_LONG)
@@ -525,14 +524,14 @@ public class UpdateInfoActivity extends AppCompatActivity {
 
             }
         });
-        ((ImageView) findViewById(R.id.profile_image)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.profile_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loadImagefromGallery(view);
             }
         });
 
-        ((EditText) findViewById(R.id.edit_bdate)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.edit_bdate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Calendar c = Calendar.getInstance();
@@ -636,10 +635,8 @@ public class UpdateInfoActivity extends AppCompatActivity {
      * main thread when the server replies.
      */
     public String uploadFile(String sourceFileUri) {
-        String upLoadServerUri = AModel.mrg;
-
         VolleyMultipartRequest multipartRequest =
-                new VolleyMultipartRequest(Request.Method.POST, upLoadServerUri, new Response.Listener<NetworkResponse>() {
+                new VolleyMultipartRequest(Request.Method.POST, AModel.mrg, new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
                         dialog.dismiss();
@@ -679,8 +676,6 @@ public class UpdateInfoActivity extends AppCompatActivity {
 
                     @Override
                     protected Map<String, String> getParams() {
-                        Gson gson = new Gson();
-
                         // Same keys as the JSON body in UpdateData, plus filename, an empty photo
                         // and effective "0". Values are read from the views when Volley builds the
                         // body, not when uploadFile was called.
@@ -710,7 +705,7 @@ public class UpdateInfoActivity extends AppCompatActivity {
                         params.put("taluka", ((EditText) findViewById(R.id.edit_taluka)).getText().toString());
                         params.put("district", ((EditText) findViewById(R.id.edit_district)).getText().toString());
 
-                        Log.d("event", String.valueOf(params.toString()));
+                        Log.d("event", params.toString());
                         return params;
                     }
 
@@ -722,7 +717,7 @@ public class UpdateInfoActivity extends AppCompatActivity {
                             // whatever the picked file's real format is.
                             params.put("marriage_profile_pic", new DataPart(fileName, getFileDataFromDrawable(imgPath), "image/jpeg"));
                         }
-                        Log.d("event", String.valueOf(params.toString()));
+                        Log.d("event", params.toString());
                         return params;
                     }
                 };

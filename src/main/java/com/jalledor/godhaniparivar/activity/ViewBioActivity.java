@@ -15,7 +15,6 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.cardview.widget.CardView;
 
 import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
@@ -47,15 +46,15 @@ public class ViewBioActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_bio);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.view_bio));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pref = PreferenceManager.getDefaultSharedPreferences(this);
 
 
-        img_photo = (ImageView) findViewById(R.id.profile_image);
-        btn_update = (Button) findViewById(R.id.btn_submit);
+        img_photo = findViewById(R.id.profile_image);
+        btn_update = findViewById(R.id.btn_submit);
         spin_type = findViewById(R.id.spin_type);
 
         rdr_male = findViewById(R.id.rdr_male);
@@ -83,10 +82,10 @@ public class ViewBioActivity extends AppCompatActivity {
         myBioResponse = Helper.myBioResponse;
 
 
-        ImageView ivEdit = (ImageView) findViewById(R.id.ivEdit);
+        ImageView ivEdit = findViewById(R.id.ivEdit);
         ivEdit.setVisibility(View.GONE);
 
-        ((ImageView) findViewById(R.id.profile_image)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.profile_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -101,7 +100,7 @@ public class ViewBioActivity extends AppCompatActivity {
 
                     final AlertDialog.Builder builder = new AlertDialog.Builder((ViewBioActivity.this));
                     builder.setView(v2);
-                    ImageView img = (ImageView) v2
+                    ImageView img = v2
                             .findViewById(R.id.imageItemDisplay);
 
                     // The attacher is bound to the ImageView before Glide loads the image into it.
@@ -179,8 +178,8 @@ public class ViewBioActivity extends AppCompatActivity {
 
         // When the family card is visible, back only animates it closed. A second back leaves the
         // screen.
-        if (((CardView) findViewById(R.id.card_family)).getVisibility() == View.VISIBLE) {
-            Helper.animOfLayout_card(ViewBioActivity.this, (CardView) findViewById(R.id.card_family), false);
+        if (findViewById(R.id.card_family).getVisibility() == View.VISIBLE) {
+            Helper.animOfLayout_card(ViewBioActivity.this, findViewById(R.id.card_family), false);
         } else {
             super.onBackPressed();
             finish();

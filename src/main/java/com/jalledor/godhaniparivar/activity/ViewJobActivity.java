@@ -151,13 +151,12 @@ public class ViewJobActivity extends AppCompatActivity {
                                         startActivity(Intent.createChooser(shareIntent, "Share File"));
                                     }else{
                                         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ViewJobActivity.this)
-                                                .setContentTitle((CharSequence) ViewJobActivity.this.getString(R.string.app_name))
+                                                .setContentTitle(ViewJobActivity.this.getString(R.string.app_name))
                                                 .setContentText("Download complete")
                                                 .setAutoCancel(true);
                                         mBuilder.setSmallIcon(R.drawable.ic_launcher);
                                         String Path = mediaDir.getAbsolutePath() + "/" + name;
                                         mBuilder.setContentIntent(PendingIntent.getActivity(ViewJobActivity.this, 0, Helper.playFileIntent(ViewJobActivity.this, Path), 0));
-                                        long when = System.currentTimeMillis();
                                         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                                         mNotificationManager.notify(2154, mBuilder.build());
                                         Toast.makeText(ViewJobActivity.this,"Download complete.",Toast.LENGTH_LONG).show();
@@ -209,11 +208,11 @@ public class ViewJobActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        CardView card_family = ((CardView) findViewById(R.id.card_family));
+        CardView card_family = findViewById(R.id.card_family);
         // While the family card is showing, Back hides it with the card animation instead of
         // leaving the screen.
         if (card_family.getVisibility() == View.VISIBLE){
-                Helper.animOfLayout_card(this, (CardView) findViewById(R.id.card_family), false);
+                Helper.animOfLayout_card(this, findViewById(R.id.card_family), false);
 
         }else {
             // The activity closes only when the card is already hidden.
@@ -249,7 +248,7 @@ public class ViewJobActivity extends AppCompatActivity {
                     View dialogView = LayoutInflater.from(ViewJobActivity.this).inflate(R.layout.sample_image_view,null);
                     AlertDialog.Builder builder = new AlertDialog.Builder(ViewJobActivity.this);
                     builder.setView(dialogView);
-                    ImageView image = (ImageView) dialogView.findViewById(R.id.imageItemDisplay);
+                    ImageView image = dialogView.findViewById(R.id.imageItemDisplay);
                     PhotoViewAttacher attacher = new PhotoViewAttacher(image);
 
                     Glide.with(ViewJobActivity.this).load(AModel.jobLink_image + myJOBResponse.getImg()).into(image);
@@ -260,36 +259,36 @@ public class ViewJobActivity extends AppCompatActivity {
             }
         });
 
-        btn_submit_job=(Button)findViewById(R.id.btn_submit_job);
+        btn_submit_job=findViewById(R.id.btn_submit_job);
 
-        spin_type=(Spinner)findViewById(R.id.spin_type);
+        spin_type=findViewById(R.id.spin_type);
 
-        rdr_male=(RadioButton)findViewById(R.id.rdr_male_job);
-        rdr_female=(RadioButton)findViewById(R.id.rdr_female_job);
+        rdr_male=findViewById(R.id.rdr_male_job);
+        rdr_female=findViewById(R.id.rdr_female_job);
 
         // This looks up the same view again. The click listener set above stays attached.
-        img_photo_job=(ImageView)findViewById(R.id.profile_image);
+        img_photo_job=findViewById(R.id.profile_image);
 
-        edit_name_job=(EditText)findViewById(R.id.edit_name_job);
-        edit_father_name_job=(EditText)findViewById(R.id.edit_father_name_job);
-        edit_bdate_job=(EditText)findViewById(R.id.edit_bdate);
-        edit_address_job=(EditText)findViewById(R.id.edit_address_job);
-        edit_phone_job=(EditText)findViewById(R.id.edit_phone_job);
-        edit_email_job=(EditText)findViewById(R.id.edit_email_job);
-        edit_edu_job=(EditText)findViewById(R.id.edit_edu_job);
-        edit_per_job=(EditText)findViewById(R.id.edit_per_job);
-        edit_exper_job=(EditText)findViewById(R.id.edit_exper_job);
-        edit_sdate_job=(EditText)findViewById(R.id.edit_sdate_job);
-        edit_enddate_job=(EditText)findViewById(R.id.edit_enddate_job);
-        edit_lastcompany_job=(EditText)findViewById(R.id.edit_lastcompany_job);
-        edit_lastexp_job=(EditText)findViewById(R.id.edit_lastexp_job);
-        edit_curcomp_job=(EditText)findViewById(R.id.edit_curcomp_job);
-        edit_joindate_job=(EditText)findViewById(R.id.edit_joindate_job);
-        edit_cursal_job=(EditText)findViewById(R.id.edit_cursal_job);
-        edit_post_job=(EditText)findViewById(R.id.edit_post_job);
-        edit_cv_job=(EditText)findViewById(R.id.edit_cv_job);
+        edit_name_job=findViewById(R.id.edit_name_job);
+        edit_father_name_job=findViewById(R.id.edit_father_name_job);
+        edit_bdate_job=findViewById(R.id.edit_bdate);
+        edit_address_job=findViewById(R.id.edit_address_job);
+        edit_phone_job=findViewById(R.id.edit_phone_job);
+        edit_email_job=findViewById(R.id.edit_email_job);
+        edit_edu_job=findViewById(R.id.edit_edu_job);
+        edit_per_job=findViewById(R.id.edit_per_job);
+        edit_exper_job=findViewById(R.id.edit_exper_job);
+        edit_sdate_job=findViewById(R.id.edit_sdate_job);
+        edit_enddate_job=findViewById(R.id.edit_enddate_job);
+        edit_lastcompany_job=findViewById(R.id.edit_lastcompany_job);
+        edit_lastexp_job=findViewById(R.id.edit_lastexp_job);
+        edit_curcomp_job=findViewById(R.id.edit_curcomp_job);
+        edit_joindate_job=findViewById(R.id.edit_joindate_job);
+        edit_cursal_job=findViewById(R.id.edit_cursal_job);
+        edit_post_job=findViewById(R.id.edit_post_job);
+        edit_cv_job=findViewById(R.id.edit_cv_job);
 
-        add_pdf=(ImageView)findViewById(R.id.add_pdf);
+        add_pdf=findViewById(R.id.add_pdf);
 
 
 
@@ -299,7 +298,7 @@ public class ViewJobActivity extends AppCompatActivity {
 
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 
-        EditText edit_father_name_job=(EditText)findViewById(R.id.edit_father_name_job);
+        EditText edit_father_name_job=findViewById(R.id.edit_father_name_job);
 
         // This shows the int stored under "UI" in the default preferences as text. It reads "0"
         // when the key is absent.

@@ -54,17 +54,17 @@ public class JobFilterAdapter extends RecyclerView.Adapter<JobFilterAdapter.MyVi
         public MyViewHolder(View v) {
             super(v);
             view = v;
-            tv_id = (TextView) view.findViewById(R.id.txt_id);
-            tv_title = (TextView) view.findViewById(R.id.tv_name);
+            tv_id = view.findViewById(R.id.txt_id);
+            tv_title = view.findViewById(R.id.tv_name);
             tv_name_filtjob=view.findViewById(R.id.tv_name_filtjob);
             tv_bdate_filtjob=view.findViewById(R.id.tv_bdate_filtjob);
             tv_cur_phone_filtjob=view.findViewById(R.id.tv_cur_phone_filtjob);
             tv_cur_email_filtjob=view.findViewById(R.id.tv_cur_email_filtjob);
             tv_cur_add_filtjob=view.findViewById(R.id.tv_cur_add_filtjob);
             tv_cur_exp_filtjob=view.findViewById(R.id.tv_cur_exp_filtjob);
-            txt_more = (TextView) view.findViewById(R.id.tv_more);
+            txt_more = view.findViewById(R.id.tv_more);
             lyout_more = view.findViewById(R.id.lyout_more);
-            img_photo = (ImageView) v.findViewById(R.id.profile_image);
+            img_photo = v.findViewById(R.id.profile_image);
             card_main = v.findViewById(R.id.card_main);
 
 

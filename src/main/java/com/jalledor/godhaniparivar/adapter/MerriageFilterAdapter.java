@@ -45,23 +45,23 @@ public class MerriageFilterAdapter extends RecyclerView.Adapter<MerriageFilterAd
         public MyViewHolder(View v) {
             super(v);
             view = v;
-            tv_id = (TextView) view.findViewById(R.id.txt_id);
-            tv_title = (TextView) view.findViewById(R.id.tv_name);
-            tv_bdate = (TextView) view.findViewById(R.id.tv_bdate);
-            tv_gender = (TextView) view.findViewById(R.id.tv_gender);
-            tv_bplace = (TextView) view.findViewById(R.id.tv_bplace);
-            tv_height = (TextView) view.findViewById(R.id.tv_height);
-            tv_weight = (TextView) view.findViewById(R.id.tv_weight);
-            tv_bgroup = (TextView) view.findViewById(R.id.tv_bgroup);
-            tv_occu = (TextView) view.findViewById(R.id.tv_occu);
-            tv_edu = (TextView) view.findViewById(R.id.tv_edu);
-            tv_btype = (TextView) view.findViewById(R.id.tv_btype);
-            tv_cast = (TextView) view.findViewById(R.id.tv_cast);
-            txt_more = (TextView) view.findViewById(R.id.tv_more);
-            lyout_more = (LinearLayout) view.findViewById(R.id.lyout_more);
+            tv_id = view.findViewById(R.id.txt_id);
+            tv_title = view.findViewById(R.id.tv_name);
+            tv_bdate = view.findViewById(R.id.tv_bdate);
+            tv_gender = view.findViewById(R.id.tv_gender);
+            tv_bplace = view.findViewById(R.id.tv_bplace);
+            tv_height = view.findViewById(R.id.tv_height);
+            tv_weight = view.findViewById(R.id.tv_weight);
+            tv_bgroup = view.findViewById(R.id.tv_bgroup);
+            tv_occu = view.findViewById(R.id.tv_occu);
+            tv_edu = view.findViewById(R.id.tv_edu);
+            tv_btype = view.findViewById(R.id.tv_btype);
+            tv_cast = view.findViewById(R.id.tv_cast);
+            txt_more = view.findViewById(R.id.tv_more);
+            lyout_more = view.findViewById(R.id.lyout_more);
             // card_main is bound to R.id.lyout_main and typed as LinearLayout.
             card_main =  view.findViewById(R.id.lyout_main);
-            img_photo = (ImageView) v.findViewById(R.id.profile_image);
+            img_photo = v.findViewById(R.id.profile_image);
         }
 
         public void setFilterDatas(MyBioResponse filterDatas) {

@@ -70,37 +70,37 @@ public class MyBioDataAdapter extends BaseAdapter {
         // fields set before the failure.
         try {
 
-            holder.tv_id = (TextView) itemView.findViewById(R.id.txt_id);
+            holder.tv_id = itemView.findViewById(R.id.txt_id);
 
-            holder.tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            holder.tv_name = itemView.findViewById(R.id.tv_name);
 
-            holder.tv_bdate = (TextView) itemView.findViewById(R.id.tv_bdate);
+            holder.tv_bdate = itemView.findViewById(R.id.tv_bdate);
 
-            holder.tv_gender = (TextView) itemView.findViewById(R.id.tv_gender);
+            holder.tv_gender = itemView.findViewById(R.id.tv_gender);
 
-            holder.tv_bplace = (TextView) itemView.findViewById(R.id.tv_bplace);
+            holder.tv_bplace = itemView.findViewById(R.id.tv_bplace);
 
-            holder.tv_height = (TextView) itemView.findViewById(R.id.tv_height);
+            holder.tv_height = itemView.findViewById(R.id.tv_height);
 
-            holder.tv_weight = (TextView) itemView.findViewById(R.id.tv_weight);
+            holder.tv_weight = itemView.findViewById(R.id.tv_weight);
 
-            holder.tv_bgroup = (TextView) itemView.findViewById(R.id.tv_bgroup);
+            holder.tv_bgroup = itemView.findViewById(R.id.tv_bgroup);
 
-            holder.tv_occu = (TextView) itemView.findViewById(R.id.tv_occu);
+            holder.tv_occu = itemView.findViewById(R.id.tv_occu);
 
-            holder.tv_edu = (TextView) itemView.findViewById(R.id.tv_edu);
+            holder.tv_edu = itemView.findViewById(R.id.tv_edu);
 
-            holder.tv_btype = (TextView) itemView.findViewById(R.id.tv_btype);
+            holder.tv_btype = itemView.findViewById(R.id.tv_btype);
 
-            holder.tv_cast = (TextView) itemView.findViewById(R.id.tv_cast);
+            holder.tv_cast = itemView.findViewById(R.id.tv_cast);
 
-            holder.txt_more = (TextView) itemView.findViewById(R.id.tv_more);
+            holder.txt_more = itemView.findViewById(R.id.tv_more);
 
-            holder.lyout_more = (LinearLayout) itemView.findViewById(R.id.lyout_more);
+            holder.lyout_more = itemView.findViewById(R.id.lyout_more);
 
-            holder.img_photo = (ImageView) itemView.findViewById(R.id.profile_image);
+            holder.img_photo = itemView.findViewById(R.id.profile_image);
 
-            holder.card_main = (LinearLayout) itemView.findViewById(R.id.card_main);
+            holder.card_main = itemView.findViewById(R.id.card_main);
 
             MyBioResponse btm = this.mlist.get(position);
 

@@ -65,21 +65,21 @@ public class MyJobsAdapter extends BaseAdapter {
 
 
 
-            holder.tv_id = (TextView) itemView.findViewById(R.id.txt_id);
+            holder.tv_id = itemView.findViewById(R.id.txt_id);
 
-            holder.tv_name = (TextView) itemView.findViewById(R.id.tv_name_filtjob);
+            holder.tv_name = itemView.findViewById(R.id.tv_name_filtjob);
 
-            holder.tv_bdate = (TextView) itemView.findViewById(R.id.tv_bdate_filtjob);
+            holder.tv_bdate = itemView.findViewById(R.id.tv_bdate_filtjob);
 
-            holder.tv_phone = (TextView) itemView.findViewById(R.id.tv_cur_phone_filtjob);
+            holder.tv_phone = itemView.findViewById(R.id.tv_cur_phone_filtjob);
 
-            holder.tv_cur_email_filtjob = (TextView) itemView.findViewById(R.id.tv_cur_email_filtjob);
+            holder.tv_cur_email_filtjob = itemView.findViewById(R.id.tv_cur_email_filtjob);
 
-            holder.tv_cur_add_filtjob = (TextView) itemView.findViewById(R.id.tv_cur_add_filtjob);
+            holder.tv_cur_add_filtjob = itemView.findViewById(R.id.tv_cur_add_filtjob);
 
-            holder.tv_cur_exp_filtjob = (TextView) itemView.findViewById(R.id.tv_cur_exp_filtjob);
+            holder.tv_cur_exp_filtjob = itemView.findViewById(R.id.tv_cur_exp_filtjob);
 
-            holder.img_photo = (ImageView) itemView.findViewById(R.id.profile_image);
+            holder.img_photo = itemView.findViewById(R.id.profile_image);
 
             MyJOBResponse btm = this.mlist.get(position);
 

@@ -158,10 +158,9 @@ public class BusinessFragment extends Fragment {
 
                             } else {
 
-                                String phone = String.valueOf(textLink);
                                 // Stored in a field so the number is still there after the
                                 // permission round trip in onRequestPermissionsResult.
-                                value = phone;
+                                value = textLink;
 
                                 // Below Android M the permission is granted at install, so this
                                 // dials at once.

@@ -122,12 +122,12 @@ public class GroupFragment extends Fragment {
 
             MyViewHolder(View view) {
                 super(view);
-                tvID = (TextView) view.findViewById(R.id.tvID);
-                groupid = (TextView) view.findViewById(R.id.groupid);
-                ivName = (ImageView) view.findViewById(R.id.ivName);
-                tvTotalMemberCount = (TextView) view.findViewById(R.id.tvTotalMemberCount);
-                tvTotolMemberTitle = (TextView) view.findViewById(R.id.tvTotolMemberTitle);
-                crd_main = (CardView) view.findViewById(R.id.crd_main);
+                tvID = view.findViewById(R.id.tvID);
+                groupid = view.findViewById(R.id.groupid);
+                ivName = view.findViewById(R.id.ivName);
+                tvTotalMemberCount = view.findViewById(R.id.tvTotalMemberCount);
+                tvTotolMemberTitle = view.findViewById(R.id.tvTotolMemberTitle);
+                crd_main = view.findViewById(R.id.crd_main);
             }
         }
 
@@ -350,8 +350,8 @@ public class GroupFragment extends Fragment {
         MainActivity.collapsingToolbarLayout.setContentScrimColor(getResources().getColor(R.color.colorPrimary));
         // Starts this screen with the app bar collapsed, matching the transparent expanded title.
         MainActivity.appbar.setExpanded(false);
-        llNoHistory = (LinearLayout) view.findViewById(R.id.llNoHistory);
-        rvGroupList = (RecyclerView) view.findViewById(R.id.rvGroupList);
+        llNoHistory = view.findViewById(R.id.llNoHistory);
+        rvGroupList = view.findViewById(R.id.rvGroupList);
 
         modelList = new ArrayList<>();
         adp = new GroupAdapter(modelList, getActivity());
@@ -368,8 +368,8 @@ public class GroupFragment extends Fragment {
             @Override
             public void onClick(View view, final int position) {
                 TextView tvSelectedBloodGroupId, tvName;
-                tvSelectedBloodGroupId = (TextView) view.findViewById(R.id.groupid);
-                tvName = (TextView) view.findViewById(R.id.tvID);
+                tvSelectedBloodGroupId = view.findViewById(R.id.groupid);
+                tvName = view.findViewById(R.id.tvID);
                 Intent intentGroups = new Intent(getActivity(), GroupMemberActivity.class);
                 intentGroups.putExtra("gid", tvSelectedBloodGroupId.getText().toString());
                 intentGroups.putExtra("gname", tvName.getText().toString());
@@ -386,7 +386,7 @@ public class GroupFragment extends Fragment {
         // the "LN" preference through this field.
         Preference = PreferenceManager.getDefaultSharedPreferences(getActivity());
         getAllGroupList();
-        FloatingActionButton floatingActionButton = (FloatingActionButton) view.findViewById(R.id.floatingActionButton);
+        FloatingActionButton floatingActionButton = view.findViewById(R.id.floatingActionButton);
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -64,12 +64,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // nav_view lives in the activity's layout, not in this fragment's view, so it is looked up
         // through the activity.
         navigationView = getActivity().findViewById(R.id.nav_view);
-        cvVillage = (LinearLayout) view.findViewById(R.id.lyvillege);
-        cvEvents = (LinearLayout) view.findViewById(R.id.lyevent);
-        cvBusinessAdvertise = (LinearLayout) view.findViewById(R.id.lybusiness);
-        cvBloodBank = (LinearLayout) view.findViewById(R.id.lyblood);
-        cvMrg = (LinearLayout) view.findViewById(R.id.lymrg);
-        cvJob = (LinearLayout) view.findViewById(R.id.lyjob);
+        cvVillage = view.findViewById(R.id.lyvillege);
+        cvEvents = view.findViewById(R.id.lyevent);
+        cvBusinessAdvertise = view.findViewById(R.id.lybusiness);
+        cvBloodBank = view.findViewById(R.id.lyblood);
+        cvMrg = view.findViewById(R.id.lymrg);
+        cvJob = view.findViewById(R.id.lyjob);
         tvVilage = view.findViewById(R.id.textView8);
         tvEvents = view.findViewById(R.id.tvevent);
         tvBusiness = view.findViewById(R.id.tvbusiness);

@@ -142,13 +142,13 @@ public class MarriageFragment extends Fragment {
         }
         MainActivity.collapsingToolbarLayout.setContentScrimColor(getResources().getColor(R.color.colorPrimary));
         dialog = new ProgressDialog(getActivity());
-        recycle_rslt = (RecyclerView) rootview.findViewById(R.id.recycle_rslt);
-        lyout_data = (LinearLayout) rootview.findViewById(R.id.lyout_data);
+        recycle_rslt = rootview.findViewById(R.id.recycle_rslt);
+        lyout_data = rootview.findViewById(R.id.lyout_data);
         layoutManager = new LinearLayoutManager(getActivity());
         recycle_rslt.setLayoutManager(layoutManager);
-        lyout_filter = (LinearLayout) rootview.findViewById(R.id.lyout_filter);
+        lyout_filter = rootview.findViewById(R.id.lyout_filter);
 
-        RadioGroup rg = (RadioGroup) rootview.findViewById(R.id.rdrgrp_gender);
+        RadioGroup rg = rootview.findViewById(R.id.rdrgrp_gender);
 
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -161,7 +161,7 @@ public class MarriageFragment extends Fragment {
             }
         });
 
-        Spinner spin_type = (Spinner) rootview.findViewById(R.id.spin_type);
+        Spinner spin_type = rootview.findViewById(R.id.spin_type);
 
         spin_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -189,7 +189,7 @@ public class MarriageFragment extends Fragment {
             }
         });
 
-        Button btn_submit = (Button) rootview.findViewById(R.id.btn_submit);
+        Button btn_submit = rootview.findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,14 +207,14 @@ public class MarriageFragment extends Fragment {
                 }
             }
         });
-        Button btn_reset = (Button) rootview.findViewById(R.id.btn_reset);
+        Button btn_reset = rootview.findViewById(R.id.btn_reset);
         btn_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ResetAll();
             }
         });
-        FloatingActionButton fb = (FloatingActionButton) rootview.findViewById(R.id.floatingActionButton);
+        FloatingActionButton fb = rootview.findViewById(R.id.floatingActionButton);
         fb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -292,7 +292,6 @@ public class MarriageFragment extends Fragment {
                 @Override
                 protected Map<String, String> getParams() {
 
-                    new Gson();
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("add", "filter");
                     params.put("gender", gender);
@@ -333,7 +332,7 @@ public class MarriageFragment extends Fragment {
         View
                 li =
                 getLayoutInflater().inflate(R.layout.message_logout_prompt, null);
-        TextView tvPromptMsg = (TextView) li.findViewById(R.id.tvPromptMessage);
+        TextView tvPromptMsg = li.findViewById(R.id.tvPromptMessage);
 
 
         final AlertDialog appAlertDialog =

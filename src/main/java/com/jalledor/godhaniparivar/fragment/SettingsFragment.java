@@ -98,9 +98,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
             // This runs in onCreate, so the host activity must already hold nav_view, with a
             // header view that contains tvUsername. Otherwise this throws.
-            navigationView = (NavigationView) getActivity().findViewById(R.id.nav_view);
+            navigationView = getActivity().findViewById(R.id.nav_view);
             View hView = navigationView.getHeaderView(0);
-            navUserName = (TextView) hView.findViewById(R.id.tvUsername);
+            navUserName = hView.findViewById(R.id.tvUsername);
 
             pref_key_popup_notification = (SwitchPreference) findPreference("pref_key_popup_notification");
             dataListPref = (ListPreference) findPreference("language_preference");

@@ -42,12 +42,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                 String mLoveEmoji = resources.getString(R.string.noti_text);
                 NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "channel-01")
                         .setSmallIcon(R.mipmap.ic_launcher)
-                        .setContentTitle((CharSequence) context.getString(R.string.app_name))
+                        .setContentTitle(context.getString(R.string.app_name))
                         .setContentText(mLoveEmoji);
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                 stackBuilder.addNextIntent(intent);
-                PendingIntent pendingIntent;
-                pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 notification.setContentIntent(pendingIntent);
                 notificationManager.notify(1284, notification.build());
             } else {
@@ -66,7 +65,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                 NotificationCompat.Builder notification = new NotificationCompat.Builder(context)
                         .setSmallIcon(R.mipmap.ic_launcher)
-                        .setContentTitle((CharSequence) context.getString(R.string.app_name))
+                        .setContentTitle(context.getString(R.string.app_name))
                         .setContentText(mLoveEmoji);
                 notification.setContentIntent(pendingIntent);
 
