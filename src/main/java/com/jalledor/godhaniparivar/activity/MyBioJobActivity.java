@@ -226,7 +226,7 @@ public class MyBioJobActivity extends AppCompatActivity {
             // still sent as fhead "0".
             int uid = pref.getInt("UI", 0);
 
-            StringRequest loginRequest = new StringRequest(Request.Method.POST, AModel.jobLink, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, AModel.jobLink, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("responselogin", response);
@@ -274,11 +274,11 @@ public class MyBioJobActivity extends AppCompatActivity {
                 }
             };
 
-            loginRequest.setRetryPolicy(RetryPolicy.defaultRetryPolicy());
+            request.setRetryPolicy(RetryPolicy.defaultRetryPolicy());
             // The response is neither stored in nor served from Volley's cache, so each reload
             // after a delete goes to the server.
-            loginRequest.setShouldCache(false);
-            Helper.requestQueue(this).add(loginRequest);
+            request.setShouldCache(false);
+            Helper.requestQueue(this).add(request);
         } catch (Exception e) {
             dialog.dismiss();
             e.printStackTrace();

@@ -96,11 +96,11 @@ public class ViewBioActivity extends AppCompatActivity {
 
                     LayoutInflater inf = LayoutInflater.from(ViewBioActivity.this);
                     // Inflated with a null parent because the dialog provides the container.
-                    final View v2 = inf.inflate(R.layout.sample_image_view, null);
+                    final View dialogView = inf.inflate(R.layout.sample_image_view, null);
 
                     final AlertDialog.Builder builder = new AlertDialog.Builder((ViewBioActivity.this));
-                    builder.setView(v2);
-                    ImageView img = v2
+                    builder.setView(dialogView);
+                    ImageView img = dialogView
                             .findViewById(R.id.imageItemDisplay);
 
                     // The attacher is bound to the ImageView before Glide loads the image into it.

@@ -102,25 +102,25 @@ public class MyBioDataAdapter extends BaseAdapter {
 
             holder.card_main = itemView.findViewById(R.id.card_main);
 
-            MyBioResponse btm = this.mlist.get(position);
+            MyBioResponse bio = this.mlist.get(position);
 
             holder.tv_name.setText(" : " + this.mlist.get(position).getName());
-            holder.tv_bdate.setText(btm.getBirthdate());
+            holder.tv_bdate.setText(bio.getBirthdate());
             // Any value other than "m" or "M", null included, shows Female.
-            if ("m".equalsIgnoreCase(btm.getGender()))
+            if ("m".equalsIgnoreCase(bio.getGender()))
                 holder.tv_gender.setText("Male");
             else
                 holder.tv_gender.setText("Female");
 
-            holder.tv_height.setText(" "+btm.getHeight());
-            holder.tv_weight.setText(" "+btm.getWeight());
-            holder.tv_bplace.setText(" "+btm.getBirth_place());
-            holder.tv_bgroup.setText(" "+btm.getBlood_group());
-            holder.tv_edu.setText(" "+btm.getEducation());
-            holder.tv_occu.setText(" "+btm.getOccupation());
+            holder.tv_height.setText(" "+bio.getHeight());
+            holder.tv_weight.setText(" "+bio.getWeight());
+            holder.tv_bplace.setText(" "+bio.getBirth_place());
+            holder.tv_bgroup.setText(" "+bio.getBlood_group());
+            holder.tv_edu.setText(" "+bio.getEducation());
+            holder.tv_occu.setText(" "+bio.getOccupation());
             // An unmatched or null code shows nothing, as on a new row, so a recycled row never
             // keeps its old text.
-            switch (String.valueOf(btm.getBusiness_type())) {
+            switch (String.valueOf(bio.getBusiness_type())) {
                 case "J":
                     holder.tv_btype.setText("Job");
                     break;
@@ -134,16 +134,16 @@ public class MyBioDataAdapter extends BaseAdapter {
                     holder.tv_btype.setText("");
                     break;
             }
-            holder.tv_cast.setText(" "+btm.getCast());
+            holder.tv_cast.setText(" "+bio.getCast());
 
             // With a null photo the row shows the user drawable, and no earlier load for this
             // recycled view lands on it.
-            if (btm.getPhoto() != null) {
+            if (bio.getPhoto() != null) {
 
                 try {
                     // The URL is the mrg_image prefix plus the photo name. The user drawable shows
                     // while loading and when loading fails.
-                    Picasso.with(ctx).load(AModel.mrg_image + btm.getPhoto()).placeholder(R.drawable.user).error(R.drawable.user).into(holder.img_photo);
+                    Picasso.with(ctx).load(AModel.mrg_image + bio.getPhoto()).placeholder(R.drawable.user).error(R.drawable.user).into(holder.img_photo);
 
                 } catch (Exception e) {
                     e.printStackTrace();

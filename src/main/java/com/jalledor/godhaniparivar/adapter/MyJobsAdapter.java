@@ -81,26 +81,26 @@ public class MyJobsAdapter extends BaseAdapter {
 
             holder.img_photo = itemView.findViewById(R.id.profile_image);
 
-            MyJOBResponse btm = this.mlist.get(position);
+            MyJOBResponse job = this.mlist.get(position);
 
             // A null name shows as " : null", because string concatenation does not throw.
             holder.tv_name.setText(" : " + this.mlist.get(position).getName());
             // Each value gets a leading space, and a null value prints as "null".
-            holder.tv_bdate.setText(" "+btm.getBidate());
-            holder.tv_phone.setText(" "+btm.getPhone());
-            holder.tv_cur_email_filtjob.setText(" "+btm.getEmail());
-            holder.tv_cur_add_filtjob.setText(" "+btm.getAddress());
-            holder.tv_cur_exp_filtjob.setText(" "+btm.getExper());
+            holder.tv_bdate.setText(" "+job.getBidate());
+            holder.tv_phone.setText(" "+job.getPhone());
+            holder.tv_cur_email_filtjob.setText(" "+job.getEmail());
+            holder.tv_cur_add_filtjob.setText(" "+job.getAddress());
+            holder.tv_cur_exp_filtjob.setText(" "+job.getExper());
 
 
             // A null image shows the user drawable, and no earlier load for this recycled view
             // lands on it.
-            if (btm.getImg() != null) {
+            if (job.getImg() != null) {
 
                 try {
                     // The URL is the jobLink_image prefix plus the image name, with the user
                     // drawable as placeholder and error image.
-                    Picasso.with(ctx).load(AModel.jobLink_image + btm.getImg()).placeholder(R.drawable.user).error(R.drawable.user).into(holder.img_photo);
+                    Picasso.with(ctx).load(AModel.jobLink_image + job.getImg()).placeholder(R.drawable.user).error(R.drawable.user).into(holder.img_photo);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -206,16 +206,16 @@ public class BusinessFragment extends Fragment {
                 AModel.clicks, new Response.Listener<String>() {
 
             @Override
-            public void onResponse(String arg0) {
-                Log.i("My success", "" + arg0);
+            public void onResponse(String response) {
+                Log.i("My success", "" + response);
 
             }
         },
                 new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
-                        Log.i("My error", "" + arg0);
+                    public void onErrorResponse(VolleyError error) {
+                        Log.i("My error", "" + error);
 
                     }
                 }) {

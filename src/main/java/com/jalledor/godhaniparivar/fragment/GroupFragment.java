@@ -171,19 +171,19 @@ public class GroupFragment extends Fragment {
             }
             holder.crd_main.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
-                public boolean onLongClick(View arg0) {
+                public boolean onLongClick(View v) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(cntx);
                     alert.setTitle(holder.tvID.getText().toString());
                     Log.i("title", "" + holder.tvID.getText().toString());
                     alert.setItems(new String[]{"Edit"}, new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            switch (arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
+                            switch (which) {
                                 case 0: {
 
                                     String s = holder.tvID.getText().toString();
-                                    arg0.dismiss();
+                                    dialog.dismiss();
 
                                     new MaterialDialog.Builder(getActivity())
                                             .title(R.string.add_group)
@@ -291,10 +291,10 @@ public class GroupFragment extends Fragment {
                                     helper.delete("tbl_member_guj", "Group_ID = '" + holder.groupid.getText().toString() + "'", null);
                                     helper.close();
                                     if (result) {
-                                        arg0.dismiss();
+                                        dialog.dismiss();
                                         getAllGroupList();
                                     } else {
-                                        arg0.dismiss();
+                                        dialog.dismiss();
                                     }
                                 }
                                 default:

@@ -185,7 +185,7 @@ public class MarriageFragment extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> adapter) {
             }
         });
 
@@ -248,14 +248,14 @@ public class MarriageFragment extends Fragment {
 
                             // The reply is read as MyFamilyResponse, and its response list holds
                             // MyBioResponse items. Dates must look like "05/03/1995" (dd/MM/yyyy).
-                            MyFamilyResponse myJob = gson.fromJson(response, new TypeToken<MyFamilyResponse>() {
+                            MyFamilyResponse result = gson.fromJson(response, new TypeToken<MyFamilyResponse>() {
                             }.getType());
 
-                            Boolean Sucess = myJob.getSuccess();
-                            String message = myJob.getMessage();
+                            Boolean Sucess = result.getSuccess();
+                            String message = result.getMessage();
 
                             if (Sucess == true) {
-                                myBioResponses = myJob.getResponse();
+                                myBioResponses = result.getResponse();
                                 // A new adapter is built on every success, so earlier results are
                                 // replaced, not appended.
                                 MerriageFilterAdapter adapter = new MerriageFilterAdapter(getActivity(),myBioResponses);

@@ -39,11 +39,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                 else
                     resources = LocaleHelper.setLocale(context, "en")
                             .getResources();
-                String mLoveEmoji = resources.getString(R.string.noti_text);
+                String notificationText = resources.getString(R.string.noti_text);
                 NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "channel-01")
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle(context.getString(R.string.app_name))
-                        .setContentText(mLoveEmoji);
+                        .setContentText(notificationText);
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                 stackBuilder.addNextIntent(intent);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -61,12 +61,12 @@ public class AlarmReceiver extends BroadcastReceiver {
                 else
                     resources = LocaleHelper.setLocale(context, "en")
                             .getResources();
-                String mLoveEmoji = resources.getString(R.string.noti_text);
+                String notificationText = resources.getString(R.string.noti_text);
 
                 NotificationCompat.Builder notification = new NotificationCompat.Builder(context)
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle(context.getString(R.string.app_name))
-                        .setContentText(mLoveEmoji);
+                        .setContentText(notificationText);
                 notification.setContentIntent(pendingIntent);
 
 
