@@ -99,7 +99,7 @@ public class ViewJobActivity extends AppCompatActivity {
             final ProgressDialog progressDialog=new ProgressDialog(ViewJobActivity.this);
             progressDialog.setTitle("Loading");
             // The dialog can't be cancelled, so it stays up until the write finishes, the write
-            // throws (156), or Volley reports an error (164).
+            // throws, or Volley reports an error.
             progressDialog.setCancelable(false);
             progressDialog.show();
             InputStreamVolleyRequest request = new InputStreamVolleyRequest(Request.Method.GET, url,
